@@ -1,0 +1,103 @@
+package com.galrelix.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.galrelix.ad.base.KSMGAMEAdBase;
+import com.galrelix.ad.data.KSMGAMEAdParam;
+import com.galrelix.adapter.KSMGAMEBaseAdapter;
+import com.galrelix.entry.KSMGAMEGameEntry;
+import com.galrelix.event.KSMGAMEEventTrack;
+import com.galrelix.pay.KSMGAMEPayBase;
+
+/**
+ * Dispatches handler messages by what. Ids that are not matched fall through to the activity
+ * callback and then the ad routing.
+ */
+public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
+    public void myHandleMessage(Message msg) {
+        switch (msg.what) {
+            case 1002: {
+                setSplashVisible(true);
+                break;
+            }
+            case 1003: {
+                setSplashVisible(false);
+                break;
+            }
+            case 1004: {
+                // show the splash ad
+                KSMGAMEAdParam adParam = (KSMGAMEAdParam)msg.obj;
+                if(adParam.mType == 15) {
+                    KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.StarFavorSplash, "ShowAd", null);
+                } else {
+                    boolean showAd = KSMGAMEGameEntry.KSMGAMEAdManager().showConfigAd(adParam);
+                    if(false == showAd) {
+                        closeSplash(500);
+                    }
+                }
+                // obj is cleared before Recycle so the message no longer refers to the recycled
+                // param.
+                msg.obj = null;
+                adParam.Recycle();
+                break;
+            }
+            case 1008: {
+                KSMGAMEGameEntry.KSMGAMEConfigService().findConfigErrorLog();
+                break;
+            }
+            case 1000: {
+                KSMGAMEGameEntry.Adapter().initPush();
+                break;
+            }
+            case 6401: {
+                KSMGAMEBaseAdapter base = KSMGAMEGameEntry.Adapter().getBase("ksm_fcm");
+                if (base != null)
+                {
+                    base.handlePushData(true);
+                }
+                break;
+            }
+            case 6000:
+                // no action
+                break;
+            case 6100: {
+                KSMGAMEGameEntry.Adapter().initGooglePlayCoreManager();
+                break;
+            }
+            case 6602:
+            case 6603: {
+                KSMGAMEPayBase pay = KSMGAMEGameEntry.Adapter().getPayBase();
+                if (pay != null) {
+                    pay.myHandleMessage(msg);
+                }
+                break;
+            }
+            default: {
+                if(mHandleMessage  != null) {
+                    mHandleMessage.onCallBack(msg);
+                }
+
+                // ad messages are forwarded to the matching ad adapter
+                if((msg.what >= 190000 && msg.what < 200000)
+                        || msg.what == 8003) {
+                    Bundle bundle = msg.getData();
+                    if(bundle != null) {
+                        int video_ad_id = bundle.getInt("Type");
+                        KSMGAMEAdBase adBase = null;
+                        if(video_ad_id >= 201 && video_ad_id <= 204) {
+                            adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_odeeo");
+                        } else {
+                            adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_ad");
+                        }
+                        if (null != adBase) {
+                            adBase.myHandleMessage(msg);
+                        }
+                    }
+                }
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.galrelix.common.core.unity;
+
+public final class R {
+    private R() {}
+}

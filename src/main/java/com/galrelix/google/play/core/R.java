@@ -1,0 +1,5 @@
+package com.galrelix.google.play.core;
+
+public final class R {
+    private R() {}
+}

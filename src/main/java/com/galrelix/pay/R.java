@@ -1,0 +1,6 @@
+package com.galrelix.pay;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,108 @@
+package com.galrelix.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galrelix.common.core.R;
+
+/**
+ * Enum singleton holding one reusable custom toast.
+ */
+public enum KSMGAMECustomToast {
+    INSTANCE;
+
+    private Toast mToast;
+    private TextView mTvToast;
+
+    public static void makeText(Activity ctx, String meg) {
+        makeText(ctx, meg, Toast.LENGTH_SHORT);
+    }
+
+    public static void makeText(final Activity activity, final String meg, final int duration) {
+         makeText_UiThread(activity,meg,duration,false);
+    }
+
+    public static void makeText_UiThread(final Activity activity, final String meg) {
+        if (KSMGAMEString.IsNullOrEmpty(meg)) {
+            return;
+        }
+        if(activity!=null) {
+            makeText_UiThread(activity,meg,Toast.LENGTH_SHORT,true);
+        }
+    }
+
+    /**
+     * With isRunUi false, the caller must already be on the UI thread. Finishing or destroyed
+     * activities are skipped, and any exception is swallowed.
+     */
+    public static void makeText_UiThread(final Activity activity, final String meg,
+                                         final int duration,boolean isRunUi) {
+        try{
+            boolean ck = activity!=null;
+            if(ck) {
+                ck = !activity.isFinishing() && !activity.isDestroyed();
+                if(ck) {
+                    if(isRunUi) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, meg, duration).show();
+                            }
+                        });
+                    }else{
+                        Toast.makeText(activity, meg, duration).show();
+                    }
+                }
+            }
+        }catch (Exception ex){
+        }
+    }
+
+    public void cancelToast() {
+        if (mToast != null) {
+            mToast.cancel();
+            // Nulling both lets the next show call rebuild the view with its own gravity.
+            mToast = null;
+            mTvToast = null;
+        }
+    }
+
+    public void showToast(Context ctx, int content) {
+        showToast(ctx, ctx.getString(content));
+    }
+
+    /**
+     * The toast is built once, so its gravity comes from whichever show method ran first.
+     * showToastBottom after showToast stays centered until cancelToast drops it.
+     */
+    public void showToast(Context ctx, String content) {
+        if (mToast == null) {
+            mToast = new Toast(ctx);
+            mToast.setGravity(Gravity.CENTER, 0, 0);
+            mToast.setDuration(Toast.LENGTH_LONG);
+            View layout = LayoutInflater.from(ctx).inflate(R.layout.toast_custom_common, null);
+            mTvToast = layout.findViewById(R.id.tvCustomToast);
+            mToast.setView(layout);
+        }
+        mTvToast.setText(content);
+        mToast.show();
+    }
+
+    public void showToastBottom(Context ctx, String content) {
+        if (mToast == null) {
+            mToast = new Toast(ctx);
+            mToast.setGravity(Gravity.BOTTOM, 0, 0);
+            mToast.setDuration(Toast.LENGTH_LONG);
+            View layout = LayoutInflater.from(ctx).inflate(R.layout.toast_custom_common, null);
+            mTvToast = layout.findViewById(R.id.tvCustomToast);
+            mToast.setView(layout);
+        }
+        mTvToast.setText(content);
+        mToast.show();
+    }
+}
