@@ -1,6 +1,7 @@
 package com.galrelix.model;
 
 import com.alibaba.fastjson2.annotation.JSONField;
+import com.galrelix.pool.object.KSMGAMEReferencePool;
 
 public class KSMGAMEIReference {
     /**
@@ -14,5 +15,12 @@ public class KSMGAMEIReference {
      */
     public void clear() {
 
+    }
+
+    /**
+     * Returns the object to its pool; it must not be used afterwards.
+     */
+    public void Recycle() {
+        KSMGAMEReferencePool.Release(this);
     }
 }

@@ -18,11 +18,11 @@ public class KSMGAMESingularData extends KSMGAMEIReference {
     private final SingularAdData singularAdData;
 
     /**
-     * The instance may have come from the pool and been used before. recycle() clears its keys
+     * The instance may have come from the pool and been used before. Recycle() clears its keys
      * before releasing it.
      */
     public static KSMGAMESingularData Create() {
-        return KSMGAMEReferencePool.Acquire(KSMGAMESingularData.class);
+        return (KSMGAMESingularData) KSMGAMEReferencePool.Acquire(KSMGAMESingularData.class);
     }
 
     public KSMGAMESingularData() {
@@ -36,7 +36,7 @@ public class KSMGAMESingularData extends KSMGAMEIReference {
     }
 
     @Override
-    public void recycle() {
+    public void Recycle() {
         // Remove every key so the next report from the pool carries no fields from the previous
         // ad. If removal throws, the error is logged and the instance is still released.
         try {

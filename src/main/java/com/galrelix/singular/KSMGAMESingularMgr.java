@@ -179,9 +179,9 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
             KSMGAMEDebug.LogD("ksm_singular", singularAdData.GetSingularAdData().toString());
         }
 
-        // The pooled object is cleared by recycle(), so recycle must stay after adRevenue.
+        // The pooled object is cleared by Recycle(), so Recycle must stay after adRevenue.
         Singular.adRevenue(singularAdData.GetSingularAdData());
-        singularAdData.recycle();
+        singularAdData.Recycle();
 
     }
 
@@ -223,7 +223,7 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
         }
 
         Singular.adRevenue(singularAdData.GetSingularAdData());
-        singularAdData.recycle();
+        singularAdData.Recycle();
     }
 
 

@@ -78,7 +78,7 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
                 KSMGAMEApplovinMaxMgr.AddListener(KSMGAMECallBackStatus.CALL_AD_IMPRESSION, mType, mPlaceId, "",false,ad);
                 // Loading timing 1: preload the next ad after this one is displayed
                 if (mLoadingTiming==1){
-                    tryLoadAd(mParamAd.Delay);
+                    tryLoadAd((long) mParamAd.Delay);
                 }
             }
 
