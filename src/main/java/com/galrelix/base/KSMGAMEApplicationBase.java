@@ -6,7 +6,7 @@ import com.galrelix.entry.KSMGAMEGameEntry;
 
 /**
  * Application base: hands the Application to the activity manager, so that settings, app info
- * and the database have their context before any activity starts.
+ * and the database have their context before any activity starts, and notes the first open.
  */
 public class KSMGAMEApplicationBase extends Application {
     public KSMGAMEApplicationBase() {
@@ -17,5 +17,6 @@ public class KSMGAMEApplicationBase extends Application {
     public void onCreate() {
         super.onCreate();
         KSMGAMEGameEntry.KSMGAMEActivityMgr().setApplication(this);
+        KSMGAMEGameEntry.RBI().initApp();
     }
 }

@@ -9,9 +9,17 @@ import com.galrelix.ad.KSMGAMEAdListener;
 import com.galrelix.ad.data.KSMGAMEAdInfo;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
 import com.galrelix.base.BaseAppActivity;
+import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.firebase.core.KSMGAMEFirebaseManager;
+import com.galrelix.firebase.core.crashlytics.KSMGAMEFBCrashlytics;
+import com.galrelix.firebase.core.crashlytics.R;
 import com.galrelix.model.KSMGAMEAttributionData;
 import com.galrelix.model.KSMGAMEDeepLinkData;
+import com.galrelix.pangle.track.KSMGAMEPangleTrackMgr;
+import com.galrelix.pay.KSMGAMEGooglePayMgr;
+import com.galrelix.pay.KSMGAMEPayData;
+import com.galrelix.pay.KSMGAMEPayList;
+import com.galrelix.pay.KSMGAMEPayListener;
 import com.galrelix.service.KSMGAMEPushMessageToUnity;
 import com.galrelix.shushu.KSMGAMEShuShuMgr;
 import com.galrelix.singular.KSMGAMESingularMgr;
@@ -37,11 +45,37 @@ public class AppActivity extends BaseAppActivity {
         KSMGAMEApplovinMaxMgr.Init(new KSMGAMEAdListener() {
             @Override
             public void onAdStatusListen(KSMGAMEAdInfo adInfo) {
+                KSMGAMEPushMessageToUnity.AdStatusListen(adInfo);
+            }
+
+            @Override
+            public void initSdkFinish() {
+                KSMGAMEPushMessageToUnity.InitSdkCompleted();
             }
 
             @Override
             public void onVideoAdReward(KSMGAMEAdInfo adInfo) {
                 KSMGAMEPushMessageToUnity.OnVideoAdReward(adInfo);
+            }
+        });
+    }
+
+    private void initPay() {
+        KSMGAMEGooglePayMgr.Init(new KSMGAMEPayListener() {
+            @Override
+            public void onPaymentDataList(KSMGAMEPayList dataList) {
+                KSMGAMEPushMessageToUnity.PaymentDataList(dataList);
+            }
+
+            // The manager also calls onPaymentReturnData for a single result; only this one is relayed.
+            @Override
+            public void onPaymentReturnMoreData(KSMGAMEPayData payData, KSMGAMEPayList payDataList) {
+                KSMGAMEPushMessageToUnity.PaymentReturnData(payData, payDataList);
+            }
+
+            @Override
+            public void onRecheckReturnData(KSMGAMEPayData payData) {
+                KSMGAMEPushMessageToUnity.RecheckReturnData(payData);
             }
         });
     }
@@ -69,8 +103,13 @@ public class AppActivity extends BaseAppActivity {
             KSMGAMEPushMessageToUnity.SendAttributionData(param);
         });
 
+        KSMGAMEGameEntry.KSMGAMEUserMgr().init();
+        KSMGAMEPangleTrackMgr.Init();
         initMax();
-        KSMGAMEFirebaseManager.Init();
+        initPay();
+        KSMGAMEFBCrashlytics.Init(false);
+        KSMGAMEFirebaseManager.Init(R.xml.remote_config_defaults, KSMGAMEPushMessageToUnity::FireBaseRemoteConfigData);
+        KSMGAMEGameEntry.ShowTermsPrivacyDialog(null);
     }
 
     @Override
