@@ -11,6 +11,11 @@ public final class BillingResult {
         this.debugMessage = debugMessage == null ? "" : debugMessage;
     }
 
+    /** For tests only: a result with this response code, as a store answer that the stand-in never gives. */
+    public static BillingResult forTest(int responseCode) {
+        return new BillingResult(responseCode, "test");
+    }
+
     public int getResponseCode() {
         return responseCode;
     }

@@ -426,6 +426,7 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
 
     private void setPayId(int mPayId) {
         KSMGAMESetting.SetInt("NF_pay_id", mPayId);
+        this.mPayId = mPayId;
     }
 
     @Override
@@ -895,9 +896,9 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
 
                 for (int i = 0; i < productDetails.getSubscriptionOfferDetails().size(); i++) {
                     if (productDetails.getSubscriptionOfferDetails().get(i).getOfferId() == null) {
-                        data.mPrice = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-                        data.mPriceAmountMicros = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
-                        data.mPriceCurrencyCode = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+                        data.mPrice = productDetails.getSubscriptionOfferDetails().get(i).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        data.mPriceAmountMicros = productDetails.getSubscriptionOfferDetails().get(i).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                        data.mPriceCurrencyCode = productDetails.getSubscriptionOfferDetails().get(i).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
                     } else {
                         data.mOfferPrice = productDetails.getSubscriptionOfferDetails().get(i).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                         data.mOfferPriceAmountMicros = productDetails.getSubscriptionOfferDetails().get(i).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
@@ -935,6 +936,7 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
                             } catch (Exception e) {
                                 LogW("endConnection " + e.getMessage());
                             }
+                            mBillingClient = null;
                         }
                         if (mReloadTryCount <= mMaxReloadTryCount) {
                             mReloadTryCount++;
