@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Constructor;
@@ -35,12 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Runs in the start's graphics mode, which also keeps these launches out of the default sandbox: there a launched
- * app stays in the shared process lifecycle and GameStartTest's later pause and resume would not reach it.
- */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KSMGAMEGooglePayMgrTest {
     private static final String COINS = "com.example.coins_100";
     private static final Random RANDOM = new Random();
