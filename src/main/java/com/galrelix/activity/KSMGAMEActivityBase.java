@@ -145,6 +145,12 @@ public class KSMGAMEActivityBase extends ComponentActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        KSMGAMEGameEntry.KSMGAMEActivityMgr().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         KSMGAMEGameEntry.KSMGAMEActivityMgr().onNewIntent(intent);

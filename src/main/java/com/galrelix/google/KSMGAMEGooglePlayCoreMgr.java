@@ -67,10 +67,10 @@ public class KSMGAMEGooglePlayCoreMgr extends KSMGAMEBaseAdapter implements KSMG
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (marketPath != null && !marketPath.isEmpty()) {
-                intent.setPackage(marketPath);
+                intent.setData(Uri.parse(marketPath)).setPackage("com.android.vending");
             }
-            // resolveActivity returns null when no activity matches the restricted intent, so the
-            // same uri is retried without a package.
+            // resolveActivity returns null when the store app does not take the market uri, so the
+            // web uri is opened without a package.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(intent);
             } else {

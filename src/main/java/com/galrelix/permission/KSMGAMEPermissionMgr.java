@@ -86,8 +86,9 @@ public class KSMGAMEPermissionMgr {
         tPermission.mPermissions = permissions;
         tPermission.mCallBackObj = result;
         permissionList.add(tPermission);
-        // Launch only when this request is the sole entry, so one dialog runs at a time. With no
-        // launcher, the request stays queued until setCallBackObj delivers a result.
+        // Launch only when this request is the sole entry, so one dialog runs at a time; the rest
+        // are launched in turn as each result arrives. With no launcher, the request stays queued
+        // until setCallBackObj delivers a result.
         if (permissionList.size() == 1 && null != mRequestMultiplePermissions) mRequestMultiplePermissions.launch(permissions);
     }
 
@@ -101,15 +102,9 @@ public class KSMGAMEPermissionMgr {
             if (mRequestMultiplePermissions == null) {
                 // AndroidX requires registration before the activity is started; a late call
                 // throws, which the catch below only logs.
-                mRequestMultiplePermissions = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    // The result always belongs to the head, because requests are launched in
-                    // queue order.
-                    PermissionObj tPermission = permissionList.get(0);
-                    if (null != tPermission.mCallBackObj) {
-                        tPermission.mCallBackObj.onCallBack(result);
-                    }
-                    permissionList.remove(tPermission);
-                });
+                // The result always belongs to the head, because requests are launched in queue
+                // order.
+                mRequestMultiplePermissions = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::setCallBackObj);
             }
         } catch (Exception ex) {
             KSMGAMEDebug.LogE("ksm_common", ex);
@@ -130,6 +125,8 @@ public class KSMGAMEPermissionMgr {
                 tPermission.mCallBackObj.onCallBack(result);
             }
             permissionList.remove(tPermission);
+            // The next queued request gets its dialog now that the head is done.
+            if (!permissionList.isEmpty() && null != mRequestMultiplePermissions) mRequestMultiplePermissions.launch(permissionList.get(0).mPermissions);
         }
     }
 

@@ -1,0 +1,115 @@
+package com.galrelix.jni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.galrelix.demo.GameStart;
+import com.galrelix.demo.UnityMessages;
+import com.galrelix.entry.KSMGAMEGameEntry;
+import com.galrelix.service.JniService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeCallsTest {
+    private final UnityMessages mUnity = UnityMessages.capture();
+    private final GameStart mStart = new GameStart();
+
+    @After
+    public void tearDown() {
+        mUnity.close();
+        KSMGAMEJniService.customMethod("AdBlocking", "false");
+    }
+
+    @Test
+    public void queriesAnswerFromTheAppTheConfigAndTheSettings() {
+        mStart.launch("");
+        assertEquals(1, KSMGAMEJniService.getVersionCode());
+        assertEquals("1.0.0", KSMGAMEJniService.customMethodByString("GetAppVersion", ""));
+        assertFalse(KSMGAMEJniService.IsPad());
+        assertFalse(KSMGAMEJniService.IsDebug());
+        assertFalse(KSMGAMEJniService.isIphoneX());
+        assertFalse(JniService.isIphoneX());
+        assertEquals("GooglePlay", JniService.getChannel());
+        assertTrue(List.of("0", "1", "2").contains(KSMGAMEJniService.customMethodByString("GetDeviceLevel", "")));
+        assertEquals("feedback@example.com", KSMGAMEJniService.customMethodByString("FeedbackEmail", ""));
+        assertEquals("placeholder-app-password", KSMGAMEJniService.customMethodByString("FeedbackEmailPassword", ""));
+        assertEquals("false", KSMGAMEJniService.customMethodByString("AgreeToPrivacy", ""));
+        assertEquals("A", KSMGAMEJniService.customMethodByString("GetUserAB", ""));
+        // No advertising id client on the class path: the stored id stays empty.
+        assertEquals("", KSMGAMEJniService.uniqueIdentifier());
+    }
+
+    @Test
+    public void checkPermissionAnswersTrueOrFalseAndZeroForABadArgument() {
+        mStart.launch("");
+        String vibrate = "{\"permission\":\"" + Manifest.permission.VIBRATE + "\"}";
+        assertEquals("false", KSMGAMEJniService.customMethodByString("CheckPermission", vibrate));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        assertEquals("true", KSMGAMEJniService.customMethodByString("CheckPermission", vibrate));
+        assertEquals("0", KSMGAMEJniService.customMethodByString("CheckPermission", "{}"));
+        assertEquals("0", KSMGAMEJniService.customMethodByString("CheckPermission", "not json"));
+        assertEquals("", KSMGAMEJniService.customMethodByString("NoSuchMethod", ""));
+    }
+
+    @Test
+    public void actionsCopyTextJoinTheGroupOnlyWhereAnAppTakesTheLinkAndPushUserData() throws Exception {
+        mStart.launch("");
+        mStart.play(List.of("KSMGAMEJniService.customMethod|CopyTextToClipboard|invite-42",
+                "JniService.pushUserData|{\"uid\":\"u1\"}"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(List.of("{\"uid\":\"u1\"}"), mUnity.to("LoginData"));
+
+        assertTrue(JniService.joinQQGroup("abc"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(JniService.joinQQGroup("abc"));
+    }
+
+    private static long splashAdsShown() {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .filter(log -> log.msg.contains("d_str_name=D_Ad_Show,") && log.msg.contains("splash")).count();
+    }
+
+    /** What the process lifecycle observer does on coming back after five seconds away. */
+    private static void backFromBackground() {
+        KSMGAMEGameEntry.KSMGAMEActivityMgr().enterBackground(5000);
+        GameStart.runFor(1000);
+    }
+
+    @Test
+    public void splashStatusAndAdBlockingGateTheSplashAdAndTheForegroundMessage() throws Exception {
+        mStart.launch("");
+        mStart.play(List.of("wait|1000", "KSMGAMEJniService.customMethod|ShowSplashStatus|false"));
+        backFromBackground();
+        assertEquals(0, splashAdsShown());
+        mStart.play(List.of("KSMGAMEJniService.customMethod|ShowSplashStatus|true"));
+        backFromBackground();
+        assertEquals(1, splashAdsShown());
+        assertEquals(2, mUnity.to("EnterForeground").size());
+
+        mStart.play(List.of("KSMGAMEJniService.customMethod|AdBlocking|true"));
+        backFromBackground();
+        mStart.play(List.of("KSMGAMEJniService.customMethod|AdBlocking|"));
+        backFromBackground();
+        assertEquals(1, splashAdsShown());
+        assertEquals(2, mUnity.to("EnterForeground").size());
+        mStart.play(List.of("KSMGAMEJniService.customMethod|AdBlocking|false"));
+        backFromBackground();
+        assertEquals(3, mUnity.to("EnterForeground").size());
+    }
+}
