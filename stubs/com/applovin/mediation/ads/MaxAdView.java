@@ -1,13 +1,16 @@
 // Stand-in for the AppLovin MAX SDK class com.applovin.mediation.ads.MaxAdView (not served by any registry):
-// a plain FrameLayout; every loadAd() succeeds (onAdLoaded posted to the main looper); a loaded ad counts as displayed
+// a FrameLayout; every loadAd() succeeds (onAdLoaded posted to the main looper) and puts the creative in it, one text
+// line naming the ad unit on a white ground; a loaded ad counts as displayed
 // once the view itself is VISIBLE (after the load, or on setVisibility(VISIBLE)), which posts onAdDisplayed then
 // onAdRevenuePaid. Auto refresh and extra parameters are only stored.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -66,6 +69,11 @@ public class MaxAdView extends FrameLayout {
         main.post(() -> {
             loadedAd = ad;
             loadedAdDisplayed = false;
+            TextView creative = new TextView(getContext());
+            creative.setText("Banner ad " + adUnitId);
+            creative.setBackgroundColor(Color.WHITE);
+            removeAllViews();
+            addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             MaxAdViewAdListener l = listener;
             if (l != null) {
                 l.onAdLoaded(ad);

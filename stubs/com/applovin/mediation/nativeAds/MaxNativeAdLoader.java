@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK class com.applovin.mediation.nativeAds.MaxNativeAdLoader (not served by any
-// registry): every load succeeds; it posts to the main looper onNativeAdLoaded (with the given view, or a new empty
-// MaxNativeAdView for loadAd()) and then onAdRevenuePaid. destroy(ad) only logs.
+// registry): every load succeeds; it posts to the main looper onNativeAdLoaded (with the given view, or a new
+// MaxNativeAdView for loadAd(), the ad rendered in it) and then onAdRevenuePaid. destroy(ad) only logs.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -40,6 +40,7 @@ public class MaxNativeAdLoader {
         MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.NATIVE, null);
         main.post(() -> {
             MaxNativeAdView view = nativeAdView != null ? nativeAdView : new MaxNativeAdView(null, context);
+            view.render(ad);
             MaxNativeAdListener l = listener;
             if (l != null) {
                 l.onNativeAdLoaded(view, ad);

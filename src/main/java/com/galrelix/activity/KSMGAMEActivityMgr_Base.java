@@ -220,7 +220,7 @@ public class KSMGAMEActivityMgr_Base extends KSMGAMEVersionAdapter {
     public void onStart() {
         for (Map.Entry<String, KSMGAMEBaseAdapter> entry : KSMGAMEGameEntry.Adapter().getBaseAdapters().entrySet()) {
             KSMGAMEDebug.LogD("ksm_common","app onStart ", entry.getKey());
-            entry.getValue().onPause();
+            entry.getValue().onStart();
         }
     }
 

@@ -111,7 +111,7 @@ public class KSMGAMEAdManager {
                 }
                 // ProtectionTime is in seconds, so 60 becomes 60000 ms. When this test fails, the
                 // method falls through to false without logging.
-                if (shouJiao >= adObject.mAdConfigData.ProtectionTime * 1000L) {
+                if (System.currentTimeMillis() - shouJiao >= adObject.mAdConfigData.ProtectionTime * 1000L) {
                     // mLastTime 0 means no cooldown has been recorded yet, so the cooldown is
                     // skipped.
                     if (adObject.mLastTime == 0){

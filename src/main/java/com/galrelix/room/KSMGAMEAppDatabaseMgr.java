@@ -110,7 +110,7 @@ public class KSMGAMEAppDatabaseMgr {
                     }
                 }
 
-                db.adUserDao().insertUser(userAdEntity_);
+                userAdEntity_.uid = (int) db.adUserDao().insertUser(userAdEntity_);
                 return userAdEntity_;
             }
             return userAdEntity;

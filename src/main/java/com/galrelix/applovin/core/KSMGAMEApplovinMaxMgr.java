@@ -442,6 +442,7 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " onLoad ad ", cpPlaceId);
         KSMGAMEAdInterface obj = getAdObj(type, 1);
         if (obj != null) {
+            obj.onInitLoad(true);
             obj.loadAd();
             return;
         }

@@ -17,7 +17,7 @@ public interface KSMGAMEDBAdDao  {
      * A uid clash replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insertUser(KSMGAMEDBAdEntity user);
+    public long insertUser(KSMGAMEDBAdEntity user);
     @Update
     public void update(KSMGAMEDBAdEntity user);
 }

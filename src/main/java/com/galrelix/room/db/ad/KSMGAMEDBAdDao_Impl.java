@@ -146,11 +146,10 @@ public final class KSMGAMEDBAdDao_Impl implements KSMGAMEDBAdDao {
   }
 
   @Override
-  public void insertUser(final KSMGAMEDBAdEntity user) {
+  public long insertUser(final KSMGAMEDBAdEntity user) {
     // Writes run inside a transaction, blocking the calling thread until done.
-    DBUtil.performBlocking(db, false, true, (_connection) -> {
-      __insertAdapterOfKSMGAMEDBAdEntity.insert(_connection, user);
-      return null;
+    return DBUtil.performBlocking(db, false, true, (_connection) -> {
+      return __insertAdapterOfKSMGAMEDBAdEntity.insertAndReturnId(_connection, user);
     });
   }
 
