@@ -137,14 +137,17 @@ public class GameStart {
         return value;
     }
 
-    /** Advances the main looper's clock in small steps, letting background threads work between them. */
+    /**
+     * Advances the main looper's clock in small steps while as much real time passes, so that
+     * background threads and the wall clock keep up with it.
+     */
     public static void runFor(long ms) {
         long done = 0;
         do {
             long step = Math.min(STEP_MS, ms - done);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
-                Thread.sleep(2);
+                Thread.sleep(step);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
