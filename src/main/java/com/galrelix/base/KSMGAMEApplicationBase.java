@@ -6,7 +6,8 @@ import com.galrelix.entry.KSMGAMEGameEntry;
 
 /**
  * Application base: hands the Application to the activity manager, so that settings, app info
- * and the database have their context before any activity starts, and notes the first open.
+ * and the database have their context before any activity starts, loads the user manager's
+ * RemoteConfigs before the activity's BI timer first reads them, and notes the first open.
  */
 public class KSMGAMEApplicationBase extends Application {
     public KSMGAMEApplicationBase() {
@@ -17,6 +18,7 @@ public class KSMGAMEApplicationBase extends Application {
     public void onCreate() {
         super.onCreate();
         KSMGAMEGameEntry.KSMGAMEActivityMgr().setApplication(this);
+        KSMGAMEGameEntry.KSMGAMEUserMgr().init();
         KSMGAMEGameEntry.RBI().initApp();
     }
 }

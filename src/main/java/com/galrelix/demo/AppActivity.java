@@ -103,7 +103,6 @@ public class AppActivity extends BaseAppActivity {
             KSMGAMEPushMessageToUnity.SendAttributionData(param);
         });
 
-        KSMGAMEGameEntry.KSMGAMEUserMgr().init();
         KSMGAMEPangleTrackMgr.Init();
         initMax();
         initPay();

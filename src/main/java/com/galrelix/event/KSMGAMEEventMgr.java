@@ -123,7 +123,7 @@ public class KSMGAMEEventMgr{
 
     public Object getData(KSMGAMEEventTrack track, String type, Object UserData) {
         if (checkHandlers(track, type)) {
-            return getEventData(track, type, null, null, null, null);
+            return getEventData(track, type, UserData, null, null, null);
         }
         return null;
     }
@@ -131,7 +131,7 @@ public class KSMGAMEEventMgr{
 
     public Object getData(KSMGAMEEventTrack track, String type, Object UserData, Object P1) {
         if (checkHandlers(track, type)) {
-            return getEventData(track, type, null, null, null, null);
+            return getEventData(track, type, UserData, P1, null, null);
         }
         return null;
     }
@@ -146,7 +146,7 @@ public class KSMGAMEEventMgr{
 
     public Object getData(KSMGAMEEventTrack track, String type, Object UserData, Object P1, Object P2, Object P3) {
         if (checkHandlers(track, type)) {
-            return getEventData(track, type, UserData, P1, P2, null);
+            return getEventData(track, type, UserData, P1, P2, P3);
         }
         return null;
     }

@@ -364,8 +364,8 @@ public class KSMGAMEJniService {
         if (shuShu) {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.ShuShuEvent, "TrackJson", key, jsonObject);
         }
-        // "success_bool" takes priority over "success". Only the exact text "true" counts. For
-        // example {"success":"TRUE"} does not count.
+        // "success_bool" takes priority over "success". Only the text "true", in any case, counts.
+        // For example {"success":"TRUE"} counts and {"success":"yes"} does not.
         boolean success = false;
         if (jsonObject != null) {
             String successBool = jsonObject.optString("success_bool");

@@ -170,11 +170,10 @@ public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEO
 
     @Override
     public void onEventAction(KSMGAMEEvent event) {
-        // Unknown actions are ignored. "LogException" expects the event object to be an Exception
-        // because of the cast.
+        // Unknown actions are ignored. "LogException" expects the event object to be a Throwable.
         switch (event.mEventAction) {
             case "LogException":
-                recordException((Exception) event.getObject());
+                recordException((Throwable) event.getObject());
                 break;
             case "LogExceptionStr":
                 recordException(new Exception(event.getString()));
