@@ -90,8 +90,6 @@ public class AppActivity extends BaseAppActivity {
         Injection.Start(this);
         byte[] bytes = Base64.decode("TW9kIEJ5IExpdGVhcGtzLkNvbSAmIDlNb2QuQ29t", 0);
         Toast.makeText(this, new String(bytes), 1).show();
-        // Before super.onCreate: it reads the stored debug flag that renderView asks for.
-        KSMGAMEGameEntry.KSMGAMEUserMgr().init();
         super.onCreate(savedInstanceState);
 
         //singular setting

@@ -3,10 +3,6 @@ package com.galrelix.ad;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.AppInitializer;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
@@ -31,7 +27,6 @@ public abstract class AdTestBase {
 
     @Before
     public void launch() throws Exception {
-        freshProcessLifecycle();
         mUnity = UnityMessages.capture();
         System.setProperty("applovin.stub.revenue", "0.002");
         mStart = new GameStart();
@@ -43,27 +38,6 @@ public abstract class AdTestBase {
     public void close() throws Exception {
         System.clearProperty("applovin.stub.revenue");
         mUnity.close();
-        freshProcessLifecycle();
-    }
-
-    /**
-     * androidx.startup binds ProcessLifecycleOwner once a JVM, to the first test's application, and its
-     * observers and counters stay: undo that so the next launch binds it to its own application.
-     */
-    private static void freshProcessLifecycle() throws Exception {
-        set(AppInitializer.class, null, "sInstance", null);
-        LifecycleOwner owner = ProcessLifecycleOwner.get();
-        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
-        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
-        set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     protected void play(String... lines) throws Exception {

@@ -10,7 +10,6 @@ import com.galrelix.user.AppRun;
 import com.galrelix.util.KSMGAMESetting;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,6 @@ public class KSMGAMEJniServiceTrackTest {
         mStart.launch("");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        AppRun.endProcess();
-    }
 
     @Test
     public void onTrackRoutesByTrackTypeAndFailsWithoutOne() throws Exception {

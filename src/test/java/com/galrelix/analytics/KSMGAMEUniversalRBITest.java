@@ -30,7 +30,6 @@ public class KSMGAMEUniversalRBITest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("applovin.stub.revenue");
-        AppRun.endProcess();
     }
 
     @Test

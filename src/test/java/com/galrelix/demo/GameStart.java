@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -65,11 +69,36 @@ public class GameStart {
             intent.setData(Uri.parse(uri));
         }
         // The host installs the manifest's providers: androidx.startup starts ProcessLifecycleOwner.
+        freshProcessLifecycle();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.sellevia.snap.match.androidx-startup");
         mController = Robolectric.buildActivity(AppActivity.class, intent).setup();
         runFor(100);
         System.out.println(">> started " + mController.get().getClass().getSimpleName());
         return mController.get();
+    }
+
+    /**
+     * A launch stands for a new process: the process lifecycle that androidx.startup bound to an
+     * earlier application in this JVM (its observers and counts) is made new.
+     */
+    private static void freshProcessLifecycle() {
+        try {
+            ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
+            set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
+            set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
+            set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
+            set(ProcessLifecycleOwner.class, owner, "stopSent", true);
+            set(AppInitializer.class, null, "sInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> type, Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     public void play(List<String> lines) throws Exception {

@@ -6,7 +6,6 @@ import com.galrelix.demo.GameStart;
 import com.galrelix.jni.KSMGAMEJniService;
 import com.galrelix.user.AppRun;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +14,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KSMGAMEFBCrashlyticsTest {
-    @After
-    public void tearDown() throws Exception {
-        AppRun.endProcess();
-    }
 
     @Test
     public void gameReportsThrowablesAndErrorLogsReachCrashlytics() throws Exception {

@@ -11,7 +11,6 @@ import com.galrelix.common.core.R;
 import com.galrelix.demo.GameStart;
 import com.galrelix.demo.UnityMessages;
 import com.galrelix.entry.KSMGAMEGameEntry;
-import com.galrelix.user.AppRun;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class KSMGAMEFBRemoteConfigTest {
 
     @After
     public void tearDown() throws Exception {
-        AppRun.endProcess();
         mUnity.close();
         System.clearProperty("firebase.remoteconfig.file");
         FirebaseRemoteConfig.getInstance().fetchAndActivate(); // the next tests get the defaults

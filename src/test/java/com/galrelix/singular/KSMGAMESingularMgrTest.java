@@ -30,7 +30,6 @@ public class KSMGAMESingularMgrTest {
 
     @After
     public void tearDown() throws Exception {
-        AppRun.endProcess();
         mUnity.close();
         System.clearProperty("singular.attribution");
     }

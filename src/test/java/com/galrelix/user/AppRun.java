@@ -1,9 +1,5 @@
 package com.galrelix.user;
 
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.AppInitializer;
-
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.util.KSMGAMESetting;
 
@@ -43,21 +39,6 @@ public final class AppRun {
     public static void newInstall() throws ReflectiveOperationException {
         set(KSMGAMESetting.class, null, "mRead", null);
         restartProcess();
-    }
-
-    /**
-     * After a test that started the activity: the process lifecycle (its observers and counts, and
-     * the startup initializer bound to this test's application) is made new, as a next process
-     * would find it, so a later start in this JVM gets its foreground and background events.
-     */
-    public static void endProcess() throws ReflectiveOperationException {
-        Object owner = ProcessLifecycleOwner.get();
-        set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry((ProcessLifecycleOwner) owner));
-        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
-        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
-        set(AppInitializer.class, null, "sInstance", null);
     }
 
     private static void set(Class<?> type, Object owner, String name, Object value) throws ReflectiveOperationException {

@@ -22,6 +22,7 @@ import com.galrelix.demo.AppActivity;
 import com.galrelix.demo.GameStart;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.jni.KSMGAMEJniService;
+import com.galrelix.user.AppRun;
 import com.galrelix.util.KSMGAMECustomToast;
 import com.galrelix.util.KSMGAMESetting;
 import com.galrelix.view.debug.KSMGAMEDraggableLogView;
@@ -137,10 +138,8 @@ public class ScreensTest {
     @Test
     public void theStoredDebugFlagShowsTheDebugViewAtTheNextStartAndItsShareRowSharesAPickedImage() throws Exception {
         KSMGAMEJniService.onPushRemoteConfigData("{\"gm_debug\":true}");
-        // The next start is a new process: a new user manager reads the flag from the database.
-        java.lang.reflect.Field userMgr = KSMGAMEGameEntry.class.getDeclaredField("mUserMgr");
-        userMgr.setAccessible(true);
-        userMgr.set(null, null);
+        // The next start is a new process: the user manager reads the flag from the database.
+        AppRun.restartProcess();
         try {
             AppActivity activity = mStart.launch("");
             View button = activity.findViewById(R.id.showDebugView);
