@@ -2,6 +2,10 @@ package com.galrelix.ad;
 
 import static org.junit.Assert.assertEquals;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.galrelix.ad.base.KSMGAMEAdInterface;
 import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +69,18 @@ public class AdRulesTest extends AdTestBase {
         // two hours after the first open, the 3600 s protection is over
         KSMGAMESetting.SetLong(KSMGAMEParamValues.S_First_Open_Time, System.currentTimeMillis() - 7200_000L);
         assertEquals(true, call("KSMGAMEJniService.checkAd|3|rules_new_user"));
+    }
+
+    @Test
+    public void aRewardedAdClosedBeforeItsRewardAnswersStatus15() throws Exception {
+        play("KSMGAMEJniService.showAd|4|reward_coin", "wait|500");
+        // The player closes the next view early: the ad hides with no onUserRewarded before it.
+        MaxRewardedAd rewarded = MaxRewardedAd.getInstance("max_rewarded_unit_1", null);
+        Field listener = rewarded.getClass().getSuperclass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((MaxAdListener) listener.get(rewarded)).onAdHidden(new MaxAd("max_rewarded_unit_1", MaxAdFormat.REWARDED, null));
+
+        assertEquals(List.of("4 1", "4 15"), heard("OnVideoAdReward", "reward_coin"));
     }
 
     @Test
