@@ -151,6 +151,12 @@ public class KSMGAMEActivityBase extends ComponentActivity {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        KSMGAMEGameEntry.KSMGAMEActivityMgr().onAttachedToWindow();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         KSMGAMEGameEntry.KSMGAMEActivityMgr().onNewIntent(intent);

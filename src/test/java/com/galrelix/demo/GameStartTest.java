@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.galrelix.common.core.R;
 import com.unity3d.player.UnityPlayer;
@@ -41,6 +42,7 @@ public class GameStartTest {
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertNotNull(activity.findViewById(R.id.ksm_main_activity));
         assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals("GooglePlay", GameStart.call(new String[]{"KSMGAMEJniService.getChannel"}));
         assertEquals("1.0.0", GameStart.call(new String[]{"KSMGAMEJniService.getVersion"}));
         assertEquals("com.sellevia.snap.match", GameStart.call(new String[]{"KSMGAMEJniService.packageName"}));
