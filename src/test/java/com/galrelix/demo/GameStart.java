@@ -2,8 +2,11 @@ package com.galrelix.demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +45,8 @@ import java.util.List;
  * the Unity game's part from a text file of calls, one a line:
  * <ul>
  * <li>{@code Class.method|arg|arg...}: a static method of JniService or KSMGAMEJniService, found
- * by name and argument count, each argument converted to its parameter's type;</li>
+ * by name and argument count, each argument converted to its parameter's type (a call that
+ * throws is printed with what it threw, and the next line goes on);</li>
  * <li>{@code wait|ms}: runs the main looper and background work for that long;</li>
  * <li>{@code pause} and {@code resume}: sends the app to the background and back;</li>
  * <li>{@code shot|file.png}: saves a picture of the activity's window and of any dialog over it.</li>
@@ -70,11 +76,23 @@ public class GameStart {
         }
         // The host installs the manifest's providers: androidx.startup starts ProcessLifecycleOwner.
         freshProcessLifecycle();
+        grantRequestedPermissions();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.sellevia.snap.match.androidx-startup");
         mController = Robolectric.buildActivity(AppActivity.class, intent).setup();
         runFor(100);
         System.out.println(">> started " + mController.get().getClass().getSimpleName());
         return mController.get();
+    }
+
+    /** As an installer does, grants the permissions that the manifest requests. */
+    private static void grantRequestedPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -128,9 +146,14 @@ public class GameStart {
                     System.out.println(">> shot " + parts[1]);
                     break;
                 default:
-                    Object result = call(parts);
+                    String said;
+                    try {
+                        said = " = " + call(parts);
+                    } catch (InvocationTargetException e) {
+                        said = " threw " + e.getCause();
+                    }
                     runFor(STEP_MS);
-                    System.out.println(">> " + line + " = " + result);
+                    System.out.println(">> " + line + said);
             }
         }
     }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Vibrator;
 
 import com.galrelix.demo.GameStart;
 import com.galrelix.demo.UnityMessages;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.service.JniService;
+import com.galrelix.util.KSMGAMESetting;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,17 +51,29 @@ public class BridgeCallsTest {
         assertEquals("placeholder-app-password", KSMGAMEJniService.customMethodByString("FeedbackEmailPassword", ""));
         assertEquals("false", KSMGAMEJniService.customMethodByString("AgreeToPrivacy", ""));
         assertEquals("A", KSMGAMEJniService.customMethodByString("GetUserAB", ""));
-        // No advertising id client on the class path: the stored id stays empty.
-        assertEquals("", KSMGAMEJniService.uniqueIdentifier());
     }
 
     @Test
-    public void checkPermissionAnswersTrueOrFalseAndZeroForABadArgument() {
+    public void uniqueIdentifierGivesTheFetchedAdvertisingIdAndKeepsIt() {
+        mStart.launch("");
+        KSMGAMEJniService.uniqueIdentifier();
+        GameStart.runFor(500);
+        String id = KSMGAMEJniService.uniqueIdentifier();
+        assertFalse(id.isEmpty());
+        assertEquals(id, KSMGAMEJniService.uniqueIdentifier());
+        assertEquals(id, KSMGAMESetting.GetString("AdvertisingId", ""));
+    }
+
+    @Test
+    public void checkPermissionAnswersTrueOrFalseAndZeroForABadArgumentAndVibrateVibrates() {
         mStart.launch("");
         String vibrate = "{\"permission\":\"" + Manifest.permission.VIBRATE + "\"}";
-        assertEquals("false", KSMGAMEJniService.customMethodByString("CheckPermission", vibrate));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
         assertEquals("true", KSMGAMEJniService.customMethodByString("CheckPermission", vibrate));
+        String camera = "{\"permission\":\"" + Manifest.permission.CAMERA + "\"}";
+        assertEquals("false", KSMGAMEJniService.customMethodByString("CheckPermission", camera));
+        JniService.vibrate(40);
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals("0", KSMGAMEJniService.customMethodByString("CheckPermission", "{}"));
         assertEquals("0", KSMGAMEJniService.customMethodByString("CheckPermission", "not json"));
         assertEquals("", KSMGAMEJniService.customMethodByString("NoSuchMethod", ""));

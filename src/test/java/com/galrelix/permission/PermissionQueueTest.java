@@ -35,6 +35,7 @@ public class PermissionQueueTest {
     @Test
     public void vibrateAsksForThePermissionThroughTheQueueAndVibratesOnceGranted() {
         AppActivity activity = new GameStart().launch("");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.VIBRATE);
         JniService.vibrate(200);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.VIBRATE}, request.requestedPermissions);
