@@ -52,12 +52,13 @@ public final class ProductDetails {
         return oneTimePurchaseOfferDetails;
     }
 
-    public static final class OneTimePurchaseOfferDetails {
+    /** A price, as the one-time offer and each pricing phase give it. */
+    abstract static class Price {
         private final String formattedPrice;
         private final long priceAmountMicros;
         private final String priceCurrencyCode;
 
-        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+        Price(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
             this.formattedPrice = formattedPrice;
             this.priceAmountMicros = priceAmountMicros;
             this.priceCurrencyCode = priceCurrencyCode;
@@ -73,6 +74,12 @@ public final class ProductDetails {
 
         public String getPriceCurrencyCode() {
             return priceCurrencyCode;
+        }
+    }
+
+    public static final class OneTimePurchaseOfferDetails extends Price {
+        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+            super(formattedPrice, priceAmountMicros, priceCurrencyCode);
         }
     }
 
@@ -113,27 +120,9 @@ public final class ProductDetails {
         }
     }
 
-    public static final class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-
+    public static final class PricingPhase extends Price {
         PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
+            super(formattedPrice, priceAmountMicros, priceCurrencyCode);
         }
     }
 }
