@@ -14,6 +14,8 @@ import com.galrelix.util.KSMGAMEString;
 import com.galrelix.util.debug.KSMGAMEDebug;
 
 public class KSMGAMEActivityMgr extends KSMGAMEActivityMgr_View {
+    // One observer for the process: adding it again, when the activity is created anew, does nothing.
+    private final KSMGAMEActivityLifecycleObserver mLifecycleObserver = new KSMGAMEActivityLifecycleObserver();
 
     @Override
     public void handleIntent(final Intent intent, final int resumeCount) {
@@ -84,7 +86,7 @@ public class KSMGAMEActivityMgr extends KSMGAMEActivityMgr_View {
         }
 
         // Track when the app goes to and returns from the background
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new KSMGAMEActivityLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mLifecycleObserver);
 
         // Handle the launch intent
         handleIntent(getActivity().getIntent(), 1);

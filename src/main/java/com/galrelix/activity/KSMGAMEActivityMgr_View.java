@@ -407,18 +407,18 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
     }
 
     public void startActivityUrl(final String strUrl) {
-        try {
-            // Set before posting so that enterBackground skips the splash while the URL is
-            // opening. It is reset here only when no activity handles the intent.
-            mOnStartActivityUrl = true;
-            KSMGAMEGameEntry.Handler().postMain(() -> {
+        // Set before posting so that enterBackground skips the splash while the URL is
+        // opening. It is reset here only when no activity handles the intent.
+        mOnStartActivityUrl = true;
+        KSMGAMEGameEntry.Handler().postMain(() -> {
+            try {
                 Uri href = Uri.parse(strUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, href);
                 setActivityResultLauncher(intent);
-            });
-        }catch (ActivityNotFoundException ex) {
-            mOnStartActivityUrl = false;
-            KSMGAMEDebug.LogE("ksm_common", ex);
-        }
+            }catch (ActivityNotFoundException ex) {
+                mOnStartActivityUrl = false;
+                KSMGAMEDebug.LogE("ksm_common", ex);
+            }
+        });
     }
 }

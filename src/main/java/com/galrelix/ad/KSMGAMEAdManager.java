@@ -211,12 +211,6 @@ public class KSMGAMEAdManager {
     }
 
     /**
-     * Holds a clone of the request while the consent update runs, because callers such as showAd
-     * recycle their own param as soon as the show call returns.
-     */
-    private KSMGAMEAdParam _adData;
-
-    /**
      * Checked types must pass the ad base check. If consent is ready but not yet updated, the show
      * is deferred to the consent callback instead of shown now.
      */
@@ -229,9 +223,9 @@ public class KSMGAMEAdManager {
             if (googleCMP != null) {
                 if (googleCMP.getIsReady() && googleCMP.getIsConsentInfoUpdate() == false) {
                     b = false;
-                    // A clone, not the original, since the original may be recycled before the
-                    // callback fires.
-                    _adData = adData.cloneAdParam();
+                    // Each deferred show holds its own clone while the consent update runs, since
+                    // callers such as showAd recycle their own param as soon as the call returns.
+                    final KSMGAMEAdParam deferred = adData.cloneAdParam();
                     // Retry showing the ad once consent info has been updated
                     googleCMP.requestConsentInfoUpdate(KSMGAMEGameEntry.KSMGAMEActivityMgr().getActivity(),
                             1, new KSMGAMECallBack() {
@@ -243,11 +237,8 @@ public class KSMGAMEAdManager {
                                 case 1:
                                 case 2:
                                 case 3:
-                                    showConfigAd2(_adData);
-                                    if (_adData != null) {
-                                        _adData.Recycle();
-                                        _adData = null;
-                                    }
+                                    showConfigAd2(deferred);
+                                    deferred.Recycle();
                                     break;
                                 default: break;
                             }

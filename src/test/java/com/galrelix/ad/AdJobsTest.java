@@ -10,6 +10,7 @@ import com.galrelix.adapter.KSMGAMEBaseAdapter;
 import com.galrelix.common.core.R;
 import com.galrelix.demo.GameStart;
 import com.galrelix.entry.KSMGAMEGameEntry;
+import com.galrelix.jni.KSMGAMEJniService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,23 @@ public class AdJobsTest extends AdTestBase {
         for (int id : containers) {
             assertEquals(View.GONE, unitView(id).getVisibility());
         }
+    }
+
+    @Test
+    public void aNativeShownAtItsPlaceBeforeLoadingAppearsAndABannerClosedAtOnceStaysHidden() throws Exception {
+        play("KSMGAMEJniService.showAd|5|native_first|30|110", "wait|500");
+        assertEquals(View.VISIBLE, unitView(R.id.native_container).getVisibility());
+        play("KSMGAMEJniService.closeAd|5", "wait|200");
+
+        // the game's thread shows and closes before the main thread runs the show
+        Thread game = new Thread(() -> {
+            KSMGAMEJniService.showAd(2, "banner_main");
+            KSMGAMEJniService.closeAd(2);
+        });
+        game.start();
+        game.join();
+        GameStart.runFor(200);
+        assertEquals(View.GONE, unitView(R.id.banner_ad_container).getVisibility());
     }
 
     @Test

@@ -2,16 +2,23 @@ package com.galrelix.ad;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.galrelix.ad.base.KSMGAMEAdInterface;
 import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
 import com.galrelix.applovin.core.ad.KSMGAMEAdNativeBanner;
+import com.galrelix.base.KSMGAMECMPBase;
+import com.galrelix.cinterface.KSMGAMECallBack;
 import com.galrelix.constant.KSMGAMEParamValues;
+import com.galrelix.demo.GameStart;
 import com.galrelix.entry.KSMGAMEGameEntry;
+import com.galrelix.user.KSMGAMEUserMgr;
 import com.galrelix.util.KSMGAMESetting;
 
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -108,5 +116,49 @@ public class AdRulesTest extends AdTestBase {
         play("KSMGAMEJniService.OnLoadConfigAd|{\"mType\":8,\"mCpPlaceId\":\"nbanner_main\"}", "wait|500");
         assertEquals(8, ads.checkCanReplaceAdType(param(2, "swap_banner")).mType);
         play("KSMGAMEJniService.closeAd|2", "wait|200");
+    }
+
+    @Test
+    public void theConsentPlatformsAnswerReachesTheAdSdkAndEachDeferredShow() throws Exception {
+        List<KSMGAMECallBack> waiting = new ArrayList<>();
+        KSMGAMECMPBase cmp = new KSMGAMECMPBase() {
+            {
+                isReady = true;
+            }
+
+            @Override
+            public void requestConsentInfoUpdate(Activity activity, int resumeCount, KSMGAMECallBack callback) {
+                waiting.add(callback);
+            }
+        };
+        Field channel = KSMGAMEUserMgr.class.getDeclaredField("mBIChannel");
+        channel.setAccessible(true);
+        channel.set(KSMGAMEGameEntry.KSMGAMEUserMgr(), 1);
+        KSMGAMEGameEntry.Adapter().addAdapters("ksm_google_cmp", cmp);
+        try {
+            // shows wait for the consent update, then each one shows
+            play("KSMGAMEJniService.showAd|4|consent_reward", "KSMGAMEJniService.showAd|3|consent_int");
+            assertEquals(2, waiting.size());
+            // the platform has the user's answer: declined
+            Field updated = KSMGAMECMPBase.class.getDeclaredField("mIsConsentInfoUpdate");
+            updated.setAccessible(true);
+            updated.set(cmp, true);
+            for (KSMGAMECallBack callback : waiting) {
+                callback.onCallBack(1, "");
+            }
+            play("wait|500");
+            assertEquals(List.of("4 1"), heard("OnVideoAdReward", "consent_reward"));
+            assertEquals(List.of("3 1"), heard("OnVideoAdReward", "consent_int"));
+
+            // and the ad SDK is told so at its init
+            KSMGAMEApplovinMaxMgr.Init(true);
+            GameStart.runFor(500);
+            Field consent = AppLovinPrivacySettings.class.getDeclaredField("hasUserConsent");
+            consent.setAccessible(true);
+            assertEquals(false, consent.get(null));
+        } finally {
+            KSMGAMEGameEntry.Adapter().getBaseAdapters().remove("ksm_google_cmp");
+            channel.set(KSMGAMEGameEntry.KSMGAMEUserMgr(), 0);
+        }
     }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.galrelix.common.core.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -50,5 +54,16 @@ public class GameStartTest {
         start.play(Arrays.asList("pause", "resume"));
 
         assertEquals(1, mUnity.to("EnterForeground").size());
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesOneBackgroundObserver() {
+        AppActivity activity = new GameStart().launch("");
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        // the activity is created again, as after a rotation: the manager's onCreate runs again
+        Robolectric.buildActivity(AppActivity.class, activity.getIntent()).create();
+
+        assertEquals(observers, process.getObserverCount());
     }
 }

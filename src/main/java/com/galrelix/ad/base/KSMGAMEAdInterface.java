@@ -446,8 +446,8 @@ public class KSMGAMEAdInterface
     }
 
     /**
-     * The five-revenue total keeps adding while total5Revenue_num is at most 5, so starting from 0
-     * it takes six values.
+     * The five-revenue total keeps adding while total5Revenue_num is below 5, so starting from 0
+     * it takes the first five values.
      */
     protected void setNoteRevenue(double lastRevenue)
     {
@@ -456,7 +456,7 @@ public class KSMGAMEAdInterface
             mUserAdEntity.lastRevenue = lastRevenue;
             mUserAdEntity.totalRevenue += lastRevenue;
 
-            if(mUserAdEntity.total5Revenue_num <= 5)
+            if(mUserAdEntity.total5Revenue_num < 5)
             {
                 mUserAdEntity.total5Revenue += lastRevenue;
                 mUserAdEntity.total5Revenue_num++;

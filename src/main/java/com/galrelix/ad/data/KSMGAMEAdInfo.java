@@ -56,7 +56,7 @@ public class KSMGAMEAdInfo extends KSMGAMEModelBase {
 
     /**
      * The pool may return null, in which case a new instance is made. clear() does nothing, so
-     * this method resets the string fields itself and sets ecpm to "0".
+     * this method resets the fields other than type and status itself and sets ecpm to "0".
      */
     public static KSMGAMEAdInfo Create() {
         KSMGAMEAdInfo ad = (KSMGAMEAdInfo) KSMGAMEReferencePool.Acquire(KSMGAMEAdInfo.class);
@@ -70,6 +70,12 @@ public class KSMGAMEAdInfo extends KSMGAMEModelBase {
         ad.mErrorCode = "";
         ad.mErrorMessage = "";
         ad.mNetWorkId = "";
+        ad.mPlaceId = null;
+        ad.mAdPlatform = null;
+        ad.mFormat = null;
+        ad.mRevenue = 0;
+        ad.mPrecisionType = 0;
+        ad.mIsReady = false;
         return ad;
     }
 

@@ -43,6 +43,7 @@ public class KSMGAMEAdRevenueData extends KSMGAMEAnalyticsModel {
         currency = null;
         revenue = 0;
         adType = null;
+        adFormat = null;
         adUnitId = null;
         networkName = null;
         adGroupId = null;

@@ -327,12 +327,13 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
             getListener().initStartSdk();
         }
         KSMGAMECMPBase cmpBase = (KSMGAMECMPBase) KSMGAMEGameEntry.Adapter().getBase("ksm_google_cmp");
-        // Consent flags are set only when the CMP reports updated consent info. Otherwise the
-        // AppLovin privacy settings are left as they are, and only Columbus gets a false consent.
+        // Consent flags follow the user's choice only when the CMP reports updated consent info.
+        // Otherwise the AppLovin privacy settings are left as they are, and only Columbus gets a
+        // false consent.
         if (cmpBase != null && cmpBase.getIsConsentInfoUpdate()) {
-            AppLovinPrivacySettings.setHasUserConsent(true); // 用户同意隐私政策
-            AppLovinPrivacySettings.setDoNotSell(false);
-            setColumbus(true, KSMGAMEDebug.IsDebug1(KSMGAMEDebug.AD));
+            AppLovinPrivacySettings.setHasUserConsent(cmpBase.getIsSureCMP()); // 用户同意隐私政策
+            AppLovinPrivacySettings.setDoNotSell(!cmpBase.getIsSureCMP());
+            setColumbus(cmpBase.getIsSureCMP(), KSMGAMEDebug.IsDebug1(KSMGAMEDebug.AD));
         } else {
             setColumbus(false, KSMGAMEDebug.IsDebug1(KSMGAMEDebug.AD));
         }

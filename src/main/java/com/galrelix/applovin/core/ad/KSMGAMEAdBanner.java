@@ -51,8 +51,8 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
     protected void showAd()
     {
         // The status changes right away, but view changes are posted to the main thread. Inside
-        // the posted task the fields are checked again, because onDestroy may clear them before it
-        // runs.
+        // the posted task the status and fields are checked again, because closeAd or onDestroy
+        // may change them before it runs.
         mAdStatus = KSMGAMEAdsStatus.Ad_Show;
 
         if (mActivity != null && bgContainer != null && mAdView != null)
@@ -61,6 +61,11 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
             {
                 try
                 {
+                    if (mAdStatus != KSMGAMEAdsStatus.Ad_Show)
+                    {
+                        return;
+                    }
+
                     if (mAdView != null)
                     {
                         startAutoRefresh();
@@ -270,7 +275,9 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                         public void onFailure(String key, Object object)
                         {
                             // Success and failure both pass the bid result to MAX and then load. A
-                            // failed bid still produces a normal MAX load.
+                            // failed bid still produces a normal MAX load, unless onDestroy came
+                            // first.
+                            if (mAdView == null) return;
                             mAdView.setLocalExtraParameter(key, object);
                             mAdView.loadAd();
                             KSMGAMEDebug.LogW("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onFailure");
@@ -279,6 +286,7 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                         @Override
                         public void onSuccess(String key, Object object)
                         {
+                            if (mAdView == null) return;
                             mAdView.setLocalExtraParameter(key, object);
                             mAdView.loadAd();
                             KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onSuccess");

@@ -164,11 +164,13 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
                 String value=mParamAd2.Value;
                 if(mAdLoadCallback==null){
                     // Both outcomes set the extra parameter and load, so an adapter failure never
-                    // blocks the SDK load. The callback is built once and reused.
+                    // blocks the SDK load; after onDestroy they do nothing. The callback is built
+                    // once and reused.
                     mAdLoadCallback=new KSMGAMEAdLoadCallback() {
                         @Override
                         public void onFailure(String key,Object value ) {
                             KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onFailure");
+                            if(mInterstitialAd==null) return;
                             //如果当前id不支持，也要继续加载
                             mInterstitialAd.setLocalExtraParameter(key, value);
                             onLoadBefore();
@@ -179,6 +181,7 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
                         @Override
                         public void onSuccess(String key, Object value) {
                             KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onSuccess");
+                            if(mInterstitialAd==null) return;
                             mInterstitialAd.setLocalExtraParameter(key, value);
                             onLoadBefore();
                             mInterstitialAd.loadAd();
@@ -235,7 +238,9 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
                 // so cooldown checks see them at once.
                 mAdStatus=KSMGAMEAdsStatus.Ad_Show;
                 mShowTime= KSMGAMETimes.CurrentTimeMillis();
-                KSMGAMEGameEntry.Handler().postMain(() -> mInterstitialAd.showAd());
+                KSMGAMEGameEntry.Handler().postMain(() -> {
+                    if(mInterstitialAd!=null) mInterstitialAd.showAd();
+                });
                 return;
             }
             // Reached when there is no activity or the ad is not ready.

@@ -228,7 +228,9 @@ public class KSMGAMEAdNative extends KSMGAMEMaxAdBase {
     int m_px,m_py,m_w,m_h;
     @Override
     public void showAd(KSMGAMEAdParam param) {
-        if(m_px!=param.mPosX||m_py!=param.mPosY) {
+        // Before init, or with no native_container in the layout, there is no container to place
+        // yet; the show still goes ahead.
+        if(adContainer!=null&&(m_px!=param.mPosX||m_py!=param.mPosY)) {
             m_px = param.mPosX;
             m_py = param.mPosY;
             adContainer.setX(m_px);
@@ -243,9 +245,9 @@ public class KSMGAMEAdNative extends KSMGAMEMaxAdBase {
             param.mHeight=240;
         int w= KSMGAMEDeviceUtil.dpToPx(mActivity,param.mWidth);
         int h= KSMGAMEDeviceUtil.dpToPx(mActivity,param.mHeight);
-        // Cached sizes start at 0, so the first call always applies a layout. Later calls relayout
-        // only when the pixel size changes.
-        if(m_w!=w||m_h!=h) {
+        // Cached sizes start at 0, so the first call with a container always applies a layout.
+        // Later calls relayout only when the pixel size changes.
+        if(adContainer!=null&&(m_w!=w||m_h!=h)) {
             m_w=w;
             m_h=h;
             adContainer.getLayoutParams().width=m_w;

@@ -166,11 +166,13 @@ public class KSMGAMEAdReward extends KSMGAMEMaxAdBase {
 				isFirstLoad = false;
 				String key = mParamAd2.Value;
 				// Created once and reused; success and failure both pass the extra parameter on
-				// and load, so the load goes ahead whatever the adapter result.
+				// and load, so the load goes ahead whatever the adapter result (but not after
+				// onDestroy).
 				if (mAdLoadCallback == null) {
 					mAdLoadCallback = new KSMGAMEAdLoadCallback() {
 						@Override
 						public void onSuccess(String s, Object o) {
+							if (mRewardedAd == null) return;
 							mRewardedAd.setLocalExtraParameter(s, o);
 							onLoadBefore();
 							mRewardedAd.loadAd();
@@ -179,6 +181,7 @@ public class KSMGAMEAdReward extends KSMGAMEMaxAdBase {
 
 						@Override
 						public void onFailure(String s, Object o) {
+							if (mRewardedAd == null) return;
 							mRewardedAd.setLocalExtraParameter(s, o);
 							onLoadBefore();
 							mRewardedAd.loadAd();
@@ -224,7 +227,9 @@ public class KSMGAMEAdReward extends KSMGAMEMaxAdBase {
 				onAdShowReady();
 
 				// The SDK show call runs on the main thread.
-				KSMGAMEGameEntry.Handler().postMain(() -> mRewardedAd.showAd());
+				KSMGAMEGameEntry.Handler().postMain(() -> {
+					if (mRewardedAd != null) mRewardedAd.showAd();
+				});
 			} else {
 				// When not ready, failure is reported and nothing is shown.
 				KSMGAMEApplovinMaxMgr.AddListener(KSMGAMECallBackStatus.CALL_FAILED, mType, mPlaceId, "", true, null);
