@@ -44,7 +44,7 @@ public class KSMGAMEEvent extends KSMGAMEIReference {
     }
 
     public boolean getBool(int idx) {
-        return this.mList.size() > idx ? (Boolean) this.mList.get(idx) : false;
+        return this.mList.size() > idx && null != this.mList.get(idx) ? (Boolean) this.mList.get(idx) : false;
     }
 
     public int getCount() {

@@ -4,6 +4,7 @@ import com.galrelix.util.debug.KSMGAMEDebug;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 public class KSMGAMEEventHandler {
     private int mHashCode;
@@ -29,6 +30,7 @@ public class KSMGAMEEventHandler {
             this.mMethod.setAccessible(true);
             this.mHashCode = ((this.mMethod.hashCode() + 31) * 31) + target.hashCode();
         } catch (Exception e) {
+            this.mValid = false;
             KSMGAMEDebug.LogE("KSMGAMEEventHandler=" + e.getMessage());
         }
     }
@@ -47,6 +49,7 @@ public class KSMGAMEEventHandler {
                 this.mHashCode = ((this.mMethod.hashCode() + 31) * 31) + target.hashCode();
             }
         } catch (Exception e) {
+            this.mValid = false;
             KSMGAMEDebug.LogE("KSMGAMEEventHandler=" + e.getMessage());
         }
     }
@@ -63,7 +66,7 @@ public class KSMGAMEEventHandler {
             return false;
         }
         KSMGAMEEventHandler handler = (KSMGAMEEventHandler) obj;
-        if (!this.mMethod.equals(handler.mMethod) || this.mTarget != handler.mTarget) {
+        if (!Objects.equals(this.mMethod, handler.mMethod) || this.mTarget != handler.mTarget) {
             z = false;
         }
         return z;

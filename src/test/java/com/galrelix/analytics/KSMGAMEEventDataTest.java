@@ -1,9 +1,11 @@
 package com.galrelix.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.event.KSMGAMEEvent;
+import com.galrelix.event.KSMGAMEEventHandler;
 import com.galrelix.event.KSMGAMEEventTrack;
 import com.galrelix.event.KSMGAMEOnReturnEventAction;
 import com.galrelix.jni.KSMGAMEJniService;
@@ -39,5 +41,12 @@ public class KSMGAMEEventDataTest {
         } finally {
             KSMGAMEGameEntry.Event().unsubscribe(track);
         }
+    }
+
+    @Test
+    public void aHandlerForAMethodTheTargetLacksIsNotValid() throws Exception {
+        KSMGAMEEventHandler handler = new KSMGAMEEventHandler(this, "onNoSuchEvent");
+        assertFalse(handler.isValid());
+        assertFalse(handler.equals(new KSMGAMEEventHandler(this, Object.class.getMethod("toString"))));
     }
 }
