@@ -18,22 +18,21 @@ public class KSMGAMEFBCData extends KSMGAMEModelBase {
     public String mValue = "";    // 实际原始数据值
 
     /**
-     * Each getter parses mValue on first use and caches the result. The isParse flag is shared by
-     * all four getters.
+     * Each getter parses mValue on first use and caches the result, each with its own flag.
      */
     private transient int mInt = 0;
     private transient long mLong;
     private transient double mDouble;
     private transient boolean mBool;
-    private transient boolean isParse = false;
+    private transient boolean isParseInt, isParseLong, isParseDouble, isParseBool;
 
     @JSONField(serialize = false)
     public int getInt() {
 
-        if (!isParse) {
-            isParse = true;
-            // Integer.parseInt throws for empty or non-numeric mValue. isParse is already true by
-            // then, so the next call returns 0.
+        if (!isParseInt) {
+            isParseInt = true;
+            // Integer.parseInt throws for empty or non-numeric mValue. isParseInt is already true
+            // by then, so the next call returns 0.
             mInt = Integer.parseInt(mValue);
         }
         return mInt;
@@ -42,8 +41,8 @@ public class KSMGAMEFBCData extends KSMGAMEModelBase {
     @JSONField(serialize = false)
     public long getLong() {
 
-        if (!isParse) {
-            isParse = true;
+        if (!isParseLong) {
+            isParseLong = true;
             mLong = Long.parseLong(mValue);
         }
         return mLong;
@@ -52,8 +51,8 @@ public class KSMGAMEFBCData extends KSMGAMEModelBase {
     @JSONField(serialize = false)
     public double getDouble() {
 
-        if (!isParse) {
-            isParse = true;
+        if (!isParseDouble) {
+            isParseDouble = true;
             mDouble = Double.parseDouble(mValue);
         }
         return mDouble;
@@ -62,8 +61,8 @@ public class KSMGAMEFBCData extends KSMGAMEModelBase {
     @JSONField(serialize = false)
     public boolean getBool() {
 
-        if (!isParse) {
-            isParse = true;
+        if (!isParseBool) {
+            isParseBool = true;
             // Boolean.parseBoolean never throws. It yields true only for "true", ignoring case.
             mBool = Boolean.parseBoolean(mValue);
         }

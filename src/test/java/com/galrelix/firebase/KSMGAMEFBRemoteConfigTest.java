@@ -11,6 +11,7 @@ import com.galrelix.common.core.R;
 import com.galrelix.demo.GameStart;
 import com.galrelix.demo.UnityMessages;
 import com.galrelix.entry.KSMGAMEGameEntry;
+import com.galrelix.model.KSMGAMEFBCData;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -60,5 +61,14 @@ public class KSMGAMEFBRemoteConfigTest {
         assertFalse(KSMGAMEGameEntry.KSMGAMEActivityMgr().isShowSplashAd(20000));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Update 2.0", ((TextView) alert.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void eachTypedGetterReadsTheStoredValue() {
+        KSMGAMEFBCData data = new KSMGAMEFBCData();
+        data.mValue = "4";
+        assertEquals(4, data.getInt());
+        assertEquals(4L, data.getLong());
+        assertEquals(4.0, data.getDouble(), 0);
     }
 }

@@ -180,28 +180,31 @@ public class KSMGAMEFBRemoteConfig extends KSMGAMEFBBase {
                         }
                     });
 
-            mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
-                @Override
-                public void onUpdate(ConfigUpdate configUpdate) {
-                    KSMGAMEDebug.LogD("ksm_firebase", "Updated keys: ", KSMGAMEDebug.LogStr(configUpdate.getUpdatedKeys()));
+            // Registered on the first fetch only; a retry adds no second listener.
+            if (mReconnectTimes == 0) {
+                mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+                    @Override
+                    public void onUpdate(ConfigUpdate configUpdate) {
+                        KSMGAMEDebug.LogD("ksm_firebase", "Updated keys: ", KSMGAMEDebug.LogStr(configUpdate.getUpdatedKeys()));
 
-                    // Realtime updates arrive fetched but not applied, and activate is needed
-                    // before getAll returns the new values. remoteConfig runs whether or not
-                    // activation succeeded.
-                    mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
-                        @Override
-                        public void onComplete(Task task) {
-                            remoteConfig(configUpdate.getUpdatedKeys());
-                        }
-                    });
-                }
+                        // Realtime updates arrive fetched but not applied, and activate is needed
+                        // before getAll returns the new values. remoteConfig runs whether or not
+                        // activation succeeded.
+                        mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
+                            @Override
+                            public void onComplete(Task task) {
+                                remoteConfig(configUpdate.getUpdatedKeys());
+                            }
+                        });
+                    }
 
-                @Override
-                public void onError(FirebaseRemoteConfigException error) {
-                    KSMGAMEDebug.LogD("ksm_firebase", "Updated onError: ", error.toString());
+                    @Override
+                    public void onError(FirebaseRemoteConfigException error) {
+                        KSMGAMEDebug.LogD("ksm_firebase", "Updated onError: ", error.toString());
 
-                }
-            });
+                    }
+                });
+            }
         }
     }
 

@@ -322,9 +322,8 @@ public class KSMGAMEFirebaseManager extends KSMGAMEFBRemoteConfig implements KSM
                 break;
                 case "UserPropertiesNBundle": {
                     KSMGAMEBundle bundle = (KSMGAMEBundle) evt.getObject(0);
-                    // The bundle is dereferenced outside userSet's try block, so a null object
-                    // here throws.
-                    this.userSet(bundle.bundle());
+                    // A null bundle sets nothing.
+                    this.userSet(bundle != null ? bundle.bundle() : null);
                 }
                 break;
             }

@@ -120,7 +120,7 @@ public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEO
     private void testCrash() {
         testLog("testCrash.");
         try {
-            throw new RuntimeException("Test Crash");
+            throw new NullPointerException("Test Crash");
         } catch (final NullPointerException exception) {
             testLog("NPE caught!");
             KSMGAMEGameEntry.Event()
