@@ -121,7 +121,7 @@ public class KSMGAMEPayBase extends KSMGAMEBaseAdapter {
         KSMGAMEPayData payData = null;
         // Exact lookup by pay id and product id. Null if the pair was never registered.
         String dataidx = getDataIdx(payId, productId);
-        if(mPayDataMapByPayIdProductId.containsKey(dataidx)) {
+        if(mPayDataMapByPayIdProductId != null && mPayDataMapByPayIdProductId.containsKey(dataidx)) {
             payData = mPayDataMapByPayIdProductId.get(dataidx);
         }
         return  payData;

@@ -157,6 +157,12 @@ public class KSMGAMEGooglePayMgrTest {
     }
 
     @Test
+    public void aChannelWithNoProductsFindsNoPayData() {
+        assertEquals(1, mPay.getPayDataMapByProductId(1, COINS).mPayId);
+        assertNull(new KSMGAMEPayBase().getPayDataMapByProductId(1, COINS));
+    }
+
+    @Test
     public void storeRefusalsReachUnityWithTheirStatus() {
         mPay.doPurchasesUpdated(BillingResult.forTest(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED), null);
         mPay.doPurchasesUpdated(BillingResult.forTest(BillingClient.BillingResponseCode.OK), null);
