@@ -1,9 +1,11 @@
 package com.galrelix.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.jni.KSMGAMEJniService;
+import com.galrelix.room.db.common.KSMGAMEUserEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,14 @@ public class KSMGAMEUserMgrTest {
             AppRun.restartProcess();
         }
         assertEquals(List.of(false, false), flags());
+    }
+
+    @Test
+    public void savedUserDataComesBackWithItsNullDataTowerId() {
+        new KSMGAMEUserEntity(1, null, 0.2, 0.5).save();
+        KSMGAMEUserEntity user = KSMGAMEUserEntity.creator();
+        assertNull(user.dataTowerId);
+        assertEquals(0.5, user.intLtv, 0);
     }
 
     private static List<Boolean> flags() {

@@ -1,5 +1,6 @@
 package com.galrelix.room.db.common;
 
+import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.galrelix.util.KSMGAMESetting;
 import com.galrelix.util.KSMGAMEString;
@@ -43,7 +44,7 @@ public class KSMGAMEUserEntity {
         // Key names here must match the field names that parseObject maps in creator.
         return "{" +
                 "\"uid\":" + uid +
-                ", \"dataTowerId\":\"" + dataTowerId + '\"' +
+                ", \"dataTowerId\":" + JSON.toJSONString(dataTowerId) +
                 ", \"rewardLtv\":" + rewardLtv +
                 ", \"intLtv\":" + intLtv +
                 '}';
