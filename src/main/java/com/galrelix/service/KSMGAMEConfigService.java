@@ -82,7 +82,7 @@ public class KSMGAMEConfigService {
     public int getOtherInteger(String key) {
         setOtherConfig();
         if (mOtherObject != null) {
-            return mOtherObject.getInteger(key);
+            return mOtherObject.getIntValue(key);
         }
         return 0;
     }
@@ -96,7 +96,11 @@ public class KSMGAMEConfigService {
 
     public int getOtherStrToInt(String key) {
         String value = getOtherString(key);
-        return value != null ? Integer.parseInt(value) : 0;
+        try {
+            return value != null ? Integer.parseInt(value) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getOtherString(String key) {

@@ -34,10 +34,10 @@ public class KSMGAMEPropertyService {
     public void init(Context context) {
         this.context = context;
         properties = new Properties();
-        try {
+        try (InputStreamReader reader = new InputStreamReader(this.context.getAssets().open("property.tex"), StandardCharsets.UTF_8)) {
             // If loading fails, properties stays an empty Properties object, so lookups return
             // null.
-            properties.load(new InputStreamReader(this.context.getAssets().open("property.tex"), StandardCharsets.UTF_8));
+            properties.load(reader);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,8 +49,8 @@ public class KSMGAMEPropertyService {
     public static String getPropertiesToLoadDex(String key, Activity activity) {
 
         Properties properties = new Properties();
-        try {
-            properties.load(new InputStreamReader(activity.getAssets().open("property.tex"), StandardCharsets.UTF_8));
+        try (InputStreamReader reader = new InputStreamReader(activity.getAssets().open("property.tex"), StandardCharsets.UTF_8)) {
+            properties.load(reader);
             String value = properties.getProperty(key);
             return value;
         } catch (Exception e) {
@@ -65,8 +65,8 @@ public class KSMGAMEPropertyService {
             this.context = context;
         }
         m_channelProperties = new Properties();
-        try {
-            m_channelProperties.load(new InputStreamReader(this.context.getAssets().open(fileName), StandardCharsets.UTF_8));
+        try (InputStreamReader reader = new InputStreamReader(this.context.getAssets().open(fileName), StandardCharsets.UTF_8)) {
+            m_channelProperties.load(reader);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -33,4 +33,10 @@ public class KSMGAMEConfigServiceTest {
 
         assertFalse(config.findConfig);
     }
+
+    @Test
+    public void aMissingKeyOrConfigReadsAsZero() {
+        assertEquals(0, KSMGAMEGameEntry.KSMGAMEConfigService().getOtherInteger("no_such_key"));
+        assertEquals(0, new KSMGAMEConfigService().getOtherStrToInt("lib_singular_OAID"));
+    }
 }
