@@ -36,7 +36,7 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
     private boolean mIsDeBug = false;
     private String mDeviceId = "";
     private final JSONObject mUserProperties = new JSONObject();
-    private final JSONObject mStaticCommonProperties = new JSONObject();
+    private JSONObject mStaticCommonProperties = new JSONObject();
     private final JSONObject mDynamicSuperProperties = new JSONObject();
 
     public KSMGAMEShuShuMgr() {
@@ -559,11 +559,13 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
 
     @Override
     public void clearStaticCommonProperties() {
-        // The local static map keeps its keys, so the next single-key set sends them again.
+        // The local static map is emptied too, so a later single-key set does not bring them back.
+        this.mStaticCommonProperties = new JSONObject();
         TDAnalytics.clearSuperProperties();
     }
 
     public void unsetStaticCommonProperties(String name) {
+        this.mStaticCommonProperties.remove(name);
         TDAnalytics.unsetSuperProperty(name);
     }
 

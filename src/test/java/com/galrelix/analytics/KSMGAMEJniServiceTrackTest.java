@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galrelix.demo.GameStart;
 import com.galrelix.jni.KSMGAMEJniService;
+import com.galrelix.shushu.KSMGAMEShuShuMgr;
 import com.galrelix.user.AppRun;
 import com.galrelix.util.KSMGAMESetting;
 
@@ -104,5 +105,19 @@ public class KSMGAMEJniServiceTrackTest {
         assertEquals(List.of("userAdd {\"coins\":10}"), AppRun.logs(TD, "userAdd"));
         assertTrue(AppRun.logs(TD, "track after_public").get(0).contains("\"vip\":true"));
         assertEquals(List.of("setUserProperty favorite_mode=classic"), AppRun.logs(FB, "setUserProperty favorite_mode"));
+    }
+
+    @Test
+    public void clearedAndUnsetStaticPropertiesAreNotSentAgain() throws Exception {
+        KSMGAMEShuShuMgr shushu = KSMGAMEShuShuMgr.getInstance();
+        shushu.setStaticCommonProperties("old_mode", "classic");
+        shushu.clearStaticCommonProperties();
+        shushu.setStaticCommonProperties("season", 2);
+        shushu.unsetStaticCommonProperties("season");
+        shushu.setStaticCommonProperties("theme", "dark");
+        KSMGAMEJniService.onTrack("after_static", "{\"TrackType\":2}");
+
+        String event = AppRun.logs(TD, "track after_static").get(0);
+        assertTrue(event, event.contains("\"theme\":\"dark\"") && !event.contains("old_mode") && !event.contains("season"));
     }
 }
