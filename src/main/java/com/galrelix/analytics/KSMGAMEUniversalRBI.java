@@ -13,13 +13,14 @@ import com.galrelix.util.debug.KSMGAMEDebug;
 import com.galrelix.util.evaluator.KSMGAMEEvaluator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class KSMGAMEUniversalRBI {
     public static final String TAG = "ksm_common_bi";
-    private final List<KSMGAMEBundle> mEventBIList = new ArrayList<>();
+    private final List<KSMGAMEBundle> mEventBIList = Collections.synchronizedList(new ArrayList<>());
     boolean isInitAnalytics = false;
     long mRunningDays = 0;
     boolean isPause = false;
@@ -228,9 +229,8 @@ public class KSMGAMEUniversalRBI {
             String idx_str = String.valueOf(idx).replace(".", "");
             String new_key = config.EventName + "_" + idx_str;
             String str_cache_key;
-            if (new_key.equals("Total_Ads_Revenue_001")) {
-                // Both the Firebase and the Singular pass use this one cache key, without the FF
-                // or SS prefix.
+            if (new_key.equals("Total_Ads_Revenue_001") && eventType == KSMGAMEAnalyzeType.Firebase) {
+                // The Firebase pass uses this one cache key, without the FF prefix.
                 str_cache_key = "TaichiTroasCache"; //该事件单独存储；
             } else {
                 str_cache_key = str_name + new_key;
@@ -387,7 +387,7 @@ public class KSMGAMEUniversalRBI {
                         if (KSMGAMEGameEntry.KSMGAMEUserMgr().isMiBI()) {
                             if (config.EventName.equals(KSMGAMEParamValues.Online) && config.TimeType == 100) {
                                 //最后一条上报值
-                                if (targetIndex == targetList.size() - 1) {
+                                if (targetIndex > 0 && targetIndex == targetList.size() - 1) {
                                     // On the last Online threshold for Mi, the name uses the
                                     // previous list value with "m+". With list [5, 10, 30] and
                                     // over 30 minutes at index 2, the name is "duration_10m+".

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galrelix.demo.GameStart;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.user.AppRun;
+import com.galrelix.user.KSMGAMEUserMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,31 @@ public class KSMGAMEUniversalRBITest {
                 AppRun.logs(FB, "logEvent Online"));
         // 0.0006 stays under 0.001 and is carried; the second passes it, and the sum restarts at 0.
         assertEquals(1, AppRun.logs(FB, "logEvent Total_Ads_Revenue_0001 ").size());
+    }
+
+    @Test
+    public void oneValueListsFireOnceEachAndMiOnlineNamesItsOnlyThreshold() throws Exception {
+        mStart.launch("");
+        KSMGAMEUserMgr user = KSMGAMEGameEntry.KSMGAMEUserMgr();
+        user.checkRemoteConfig("{\"EventName\":\"Total_Ads_Revenue\",\"TimeType\":103,\"FirebaseValue\":\"[0.01]\",\"SingularValue\":\"[0.01]\"}");
+        user.checkRemoteConfig("{\"EventName\":\"Online\",\"TimeType\":100,\"FirebaseValue\":\"[5]\"}");
+        Field channel = KSMGAMEUserMgr.class.getDeclaredField("mBIChannel");
+        channel.setAccessible(true);
+        KSMGAMEUniversalRBI rbi = KSMGAMEGameEntry.RBI();
+        rbi.onPause();
+        try {
+            channel.set(user, 1); // Mi
+            rbi.sendAdsRevenue("Total_Ads_Revenue", 0.006);
+            rbi.sendAdsRevenue("Total_Ads_Revenue", 0.006);
+            user.setNoteCount("Online", 0L, false);
+            rbi.setEventName("Online", 600000, 0, 0);
+        } finally {
+            channel.set(user, 0);
+            rbi.onResume();
+        }
+        // Firebase and Singular each carry their own sum to 0.01.
+        assertEquals(1, AppRun.logs(FB, "logEvent Total_Ads_Revenue_001 ").size());
+        assertEquals(1, AppRun.logs(SG, "event Total_Ads_Revenue_001 ").size());
+        assertEquals(List.of("logEvent duration_5m {d_str_value=300000}"), AppRun.logs(FB, "logEvent duration_"));
     }
 }
