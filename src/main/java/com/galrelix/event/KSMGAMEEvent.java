@@ -80,7 +80,7 @@ public class KSMGAMEEvent extends KSMGAMEIReference {
     }
 
     public String getString(int idx) {
-        return this.mList.size() > idx ? this.mList.get(idx).toString() : "";
+        return this.mList.size() > idx && null != this.mList.get(idx) ? this.mList.get(idx).toString() : "";
     }
 
     public void resetData(KSMGAMEEventTrack type, String action, Object value0, Object value1, Object value2, Object value3) {
