@@ -79,6 +79,7 @@ public class KSMGAMEEventHandler {
             } catch (IllegalAccessException impossible) {
                 throw new AssertionError(impossible);
             } catch (InvocationTargetException e) {
+                KSMGAMEDebug.LogE("ksm_common", "getHandleEvent error=" + e.getCause() + "; event=" + event + ";Target=" + this.mTarget + ";Method=" + this.mMethod);
                 if (e.getCause() instanceof Error) {
                     throw ((Error) e.getCause());
                 }
