@@ -78,8 +78,6 @@ public class BaseAppActivity  extends UnityPlayerActivity {
             Looper.prepare();
         }
 
-        // m_clipboard is assigned only here. Until text has been copied once, getTextFromClipboard
-        // returns "null".
         m_clipboard = (ClipboardManager)this.m_instance.getSystemService(Context.CLIPBOARD_SERVICE);
 
         ClipData clip = ClipData.newPlainText("data",content);
@@ -91,6 +89,7 @@ public class BaseAppActivity  extends UnityPlayerActivity {
     {
         // When nothing can be read, this returns the literal string "null", not a null reference.
         String data = "null";
+        m_clipboard = (ClipboardManager)this.m_instance.getSystemService(Context.CLIPBOARD_SERVICE);
         if(m_clipboard != null && m_clipboard.hasPrimaryClip() && m_clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
             ClipData clipData = m_clipboard.getPrimaryClip();
             data = clipData.getItemAt(0).getText().toString();

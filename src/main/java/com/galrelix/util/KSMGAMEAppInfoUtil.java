@@ -20,6 +20,7 @@ import com.galrelix.util.debug.KSMGAMEDebug;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Static, process-wide cache of package, manifest and device info. Most getters load lazily from
@@ -63,7 +64,7 @@ public class KSMGAMEAppInfoUtil {
     }
 
     public static boolean CheckPrivacyPolicy() {
-        return GetChannelId().equals(KSMGAMEChannel.TCL_MAX);
+        return GetChannelId().equals(KSMGAMEChannel.TCL_MAX.value());
     }
 
     public static String GetAdvertisingId() {
@@ -445,7 +446,7 @@ public class KSMGAMEAppInfoUtil {
                 mFlags = mAppInfo.flags;
                 // GetMetaStr re-enters this method; it returns at once because mAppInfo is already
                 // set. Assigning mAppInfo after this call would recurse.
-                mChannelId = GetMetaStr("UMENG_CHANNEL");
+                mChannelId = Objects.toString(GetMetaStr("UMENG_CHANNEL"), "");
                 mPackageName = mAppInfo.packageName;
             }
         }

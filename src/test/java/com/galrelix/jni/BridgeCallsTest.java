@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.galrelix.constant.KSMGAMEChannel;
+import com.galrelix.demo.AppActivity;
 import com.galrelix.demo.GameStart;
 import com.galrelix.demo.UnityMessages;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.service.JniService;
+import com.galrelix.util.KSMGAMEAppInfoUtil;
 import com.galrelix.util.KSMGAMESetting;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +85,45 @@ public class BridgeCallsTest {
         assertEquals("", KSMGAMEJniService.customMethodByString("NoSuchMethod", ""));
     }
 
+    /** A new process reads the manifest again: the app info that KSMGAMEAppInfoUtil keeps goes. */
+    private static void forgetAppInfo() throws ReflectiveOperationException {
+        Field field = KSMGAMEAppInfoUtil.class.getDeclaredField("mAppInfo");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @Test
-    public void actionsCopyTextJoinTheGroupOnlyWhereAnAppTakesTheLinkAndPushUserData() throws Exception {
+    public void aManifestWithoutAChannelGivesAnEmptyChannelAndTheChannelChecksAnswer() throws Exception {
         mStart.launch("");
-        mStart.play(List.of("KSMGAMEJniService.customMethod|CopyTextToClipboard|invite-42",
-                "JniService.pushUserData|{\"uid\":\"u1\"}"));
+        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        meta.remove("UMENG_CHANNEL");
+        forgetAppInfo();
+        try {
+            assertEquals("", KSMGAMEJniService.getChannel());
+            // The channel check before an ad answers rather than throws.
+            KSMGAMEJniService.CheckConfigAd("{\"mType\":4,\"mCpPlaceId\":\"reward_coin\"}");
+        } finally {
+            meta.putString("UMENG_CHANNEL", "GooglePlay");
+            forgetAppInfo();
+        }
+        assertFalse(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
+        KSMGAMEAppInfoUtil.SetChannelId(KSMGAMEChannel.TCL_MAX.value());
+        assertTrue(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
+        KSMGAMEAppInfoUtil.SetChannelId("GooglePlay");
+    }
+
+    @Test
+    public void actionsPasteAndCopyTextJoinTheGroupOnlyWhereAnAppTakesTheLinkAndPushUserData() throws Exception {
+        AppActivity activity = mStart.launch("");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("data", "copied in another app"));
+        assertEquals("copied in another app", activity.getTextFromClipboard());
+        mStart.play(List.of("KSMGAMEJniService.customMethod|CopyTextToClipboard|invite-42",
+                "JniService.pushUserData|{\"uid\":\"u1\"}"));
         assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("invite-42", activity.getTextFromClipboard());
         assertEquals(List.of("{\"uid\":\"u1\"}"), mUnity.to("LoginData"));
 
         assertTrue(JniService.joinQQGroup("abc"));
