@@ -1,5 +1,6 @@
 package com.galrelix.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -26,6 +28,8 @@ import com.galrelix.user.AppRun;
 import com.galrelix.util.KSMGAMECustomToast;
 import com.galrelix.util.KSMGAMESetting;
 import com.galrelix.view.debug.KSMGAMEDraggableLogView;
+import com.galrelix.view.privacy.KSMGAMEPrivacyDialog2;
+import com.galrelix.view.webView.KSMGAMEWebViewWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,6 +123,43 @@ public class ScreensTest {
         KSMGAMECustomToast.INSTANCE.cancelToast();
     }
 
+    private static KSMGAMECallBackAlert onSure(List<String> heard, String name) {
+        return new KSMGAMECallBackAlert() {
+            @Override
+            public void onClickCancel() {
+            }
+
+            @Override
+            public void onClickSure() {
+                heard.add(name);
+            }
+        };
+    }
+
+    @Test
+    public void theWebViewWindowAndThePageDialogShowAgainAfterTheyAreClosed() {
+        AppActivity activity = mStart.launch("");
+        KSMGAMEWebViewWindow window = KSMGAMEGameEntry.NFShowWebViewWindow();
+        for (String url : new String[]{"https://example.com/page", "https://example.com/other"}) {
+            window.showWebView(activity, url);
+            View webView = activity.findViewById(R.id.main_webView);
+            assertEquals(url, shadowOf((android.webkit.WebView) webView).getLastLoadedUrl());
+            assertEquals(View.VISIBLE, webView.getVisibility());
+            activity.findViewById(R.id.webViewCloseBtn).performClick();
+            assertNull(activity.findViewById(R.id.main_webView));
+        }
+
+        KSMGAMEPrivacyDialog2 dialog = KSMGAMEGameEntry.KSMGAMEPrivacyDialog2();
+        List<String> heard = new ArrayList<>();
+        for (String name : new String[]{"first", "second"}) {
+            dialog.showDialog(activity, "https://example.com/privacy", "privacy", onSure(heard, name));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.main_webView).getVisibility());
+            activity.findViewById(R.id.btnAccept2).performClick();
+            assertNull(activity.findViewById(R.id.main_webView));
+        }
+        assertEquals(List.of("first", "second"), heard);
+    }
+
     @Test
     public void remoteUpgradeValueThreeShowsTheUpgradeAlert() throws Exception {
         File file = File.createTempFile("remote", ".json");
@@ -133,6 +174,21 @@ public class ScreensTest {
         assertEquals("Update", text(content, R.id.btnAccept));
         content.findViewById(R.id.btnCancel).performClick();
         assertFalse(alert.isShowing());
+    }
+
+    private static int[] onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
+    }
+
+    /** A touch at a point of the screen, given to the view in its own coordinates as a device does. */
+    private static void touch(View view, View.OnTouchListener listener, int action, int screenX, int screenY) {
+        int[] at = onScreen(view);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, screenX, screenY, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        listener.onTouch(view, event);
+        event.recycle();
     }
 
     @Test
@@ -150,6 +206,20 @@ public class ScreensTest {
             KSMGAMEDraggableLogView log = activity.findViewById(R.id.ksm_draggable_log_view);
             TextView lines = (TextView) ((ScrollView) log.getChildAt(0)).getChildAt(0);
             assertTrue(lines.getText().toString().contains("ksm_firebase=FirebaseRemoteConfig key:FB_APP_UPDATE"));
+            // A finger drags the log window up and right over two moves; a new line keeps it there.
+            GameStart.runFor(50);
+            View.OnTouchListener drag = shadowOf(log).getOnTouchListener();
+            int[] from = onScreen(log);
+            touch(log, drag, MotionEvent.ACTION_DOWN, from[0] + 10, from[1] + 10);
+            touch(log, drag, MotionEvent.ACTION_MOVE, from[0] + 13, from[1] - 20);
+            touch(log, drag, MotionEvent.ACTION_MOVE, from[0] + 16, from[1] - 50);
+            touch(log, drag, MotionEvent.ACTION_UP, from[0] + 16, from[1] - 50);
+            int[] dropped = {from[0] + 6, from[1] - 60};
+            assertArrayEquals(dropped, onScreen(log));
+            log.logMessage("ksm_test", "after the drag");
+            GameStart.runFor(50);
+            assertArrayEquals(dropped, onScreen(log));
+
             ListView rows = activity.findViewById(R.id.debugListView);
             assertEquals("App Version", text(rows.getAdapter().getView(0, null, rows), R.id.keyTextView));
             View share = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);

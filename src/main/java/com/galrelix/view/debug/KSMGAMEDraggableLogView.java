@@ -61,18 +61,18 @@ public class KSMGAMEDraggableLogView extends LinearLayout {
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    // Stores the touch point and the view's current left and top. Each move adds
-                    // the touch delta to that origin.
-                    initialTouchX = event.getX();
-                    initialTouchY = event.getY();
-                    initialX = getLeft();
-                    initialY = getTop();
+                    // Stores the touch point on the screen and the view's current position. Each
+                    // move adds the touch delta to that origin.
+                    initialTouchX = event.getRawX();
+                    initialTouchY = event.getRawY();
+                    initialX = (int) getX();
+                    initialY = (int) getY();
                     return true;
                 case MotionEvent.ACTION_UP:
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    int newX = initialX + (int) (event.getX() - initialTouchX);
-                    int newY = initialY + (int) (event.getY() - initialTouchY);
+                    int newX = initialX + (int) (event.getRawX() - initialTouchX);
+                    int newY = initialY + (int) (event.getRawY() - initialTouchY);
                     int parentWidth = ((View) getParent()).getWidth();
                     int parentHeight = ((View) getParent()).getHeight();
                     int width = getWidth();
@@ -82,8 +82,9 @@ public class KSMGAMEDraggableLogView extends LinearLayout {
                     int validX = Math.max(0, Math.min(newX, parentWidth - width));
                     int validY = Math.max(0, Math.min(newY, parentHeight - height));
 
-                    // Move the view within the parent bounds
-                    this.layout(validX, validY, validX + width, validY + height);
+                    // Move the view within the parent bounds; the position outlasts a new layout
+                    setX(validX);
+                    setY(validY);
                     return true;
                 default:
                     return false;

@@ -35,13 +35,17 @@ public class KSMGAMEPrivacyDialog2 {
         // Only the latest callback is kept; the accept button calls whichever was passed last.
         mOnCloseCallback = callBack;
         try {
-            // The view is inflated and attached only on the first call; later calls reuse it.
+            // The view is inflated only on the first call; later calls reuse it and attach it
+            // again when accept has removed it.
             if(mDialogView== null) {
                 mDialogView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.ksm_custom_privacy2, null);
                 mDialogView.setBackground(new ColorDrawable(Color.argb(140, 0, 0, 0)));
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL;
                 activity.addContentView(mDialogView, lp);
+            }
+            else if(mDialogView.getParent() == null) {
+                activity.addContentView(mDialogView, mDialogView.getLayoutParams());
             }
             TextView title2 = (TextView) mDialogView.findViewById(R.id.privacyTitle2);
             // Only "subscribe" and "privacy" set the title. Any other type leaves the title from

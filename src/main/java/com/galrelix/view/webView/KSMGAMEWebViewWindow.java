@@ -45,8 +45,8 @@ public class KSMGAMEWebViewWindow {
     }
 
     public void showWebView(Activity act, String openfilePath) {
-        // The first call builds the views. Later calls reuse them and re-show the close button
-        // that the close handler hid.
+        // The first call builds the views. Later calls reuse them, attach the main view again
+        // when close has removed it, and re-show the close button that the close handler hid.
         if(mWebView == null){
             mMainView = LayoutInflater.from(act).inflate(R.layout.ksm_mywebview_activity, null);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -63,6 +63,8 @@ public class KSMGAMEWebViewWindow {
             set.setSupportZoom(true);
         }
         else {
+            if(mMainView.getParent() == null)
+                act.addContentView(mMainView, mMainView.getLayoutParams());
             mWebViewClose.setVisibility(View.VISIBLE);
         }
         mWebView.setVisibility(View.VISIBLE);
