@@ -255,8 +255,8 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
     }
 
     /**
-     * Every value is written through getString, so non-String entries appear as "null". Output
-     * looks like {"a":"1","b":"x"}.
+     * Every value is written through getString, so non-String entries appear as "null". Keys and
+     * values are escaped as JSON strings. Output looks like {"a":"1","b":"x"}.
      */
     public String toBundleJson() {
         if (tempStr == null) {
@@ -277,17 +277,11 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         while (iterator.hasNext()) {
             k = (String) iterator.next();
             ++index;
-            tempStr.append("\"");
-            tempStr.append(k);
-            tempStr.append("\"");
+            tempStr.append(com.alibaba.fastjson2.JSON.toJSONString(k));
             tempStr.append(":");
-            tempStr.append("\"");
-            tempStr.append(mParams.getString(k));
+            tempStr.append(com.alibaba.fastjson2.JSON.toJSONString(String.valueOf(mParams.getString(k))));
             if (max != index) {
-                tempStr.append("\"");
                 tempStr.append(",");
-            } else {
-                tempStr.append("\"");
             }
         }
         tempStr.append("}");
