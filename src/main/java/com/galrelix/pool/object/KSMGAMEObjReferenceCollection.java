@@ -11,10 +11,10 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Caches objects by their key string. The map is static, so one key resolves to one cached object
- * across every instance and reference type.
+ * across every instance and reference type; its lock is static too.
  */
 public class KSMGAMEObjReferenceCollection {
-    private final Lock mLock = new ReentrantLock();
+    private static final Lock mLock = new ReentrantLock();
     private final Lock mLock2 = new ReentrantLock();
     private final Class<?> m_ReferenceType;
     private static final Map<String, KSMGAMEIReference> s_ObjReferenceCollections = new HashMap<>();
