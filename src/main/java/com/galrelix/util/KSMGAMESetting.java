@@ -54,7 +54,8 @@ public class KSMGAMESetting {
      */
     public static String GetDefaultString(final String key)
     {
-        final SharedPreferences mPrfs = PreferenceManager.getDefaultSharedPreferences(KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication());
+        final Context mContext = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
+        final SharedPreferences mPrfs = mContext != null ? PreferenceManager.getDefaultSharedPreferences(mContext) : null;
         return mPrfs != null ? mPrfs.getString(key, "") : "";
     }
 
