@@ -103,14 +103,13 @@ public class BridgeCallsTest {
             assertEquals("", KSMGAMEJniService.getChannel());
             // The channel check before an ad answers rather than throws.
             KSMGAMEJniService.CheckConfigAd("{\"mType\":4,\"mCpPlaceId\":\"reward_coin\"}");
+            assertFalse(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
+            KSMGAMEAppInfoUtil.SetChannelId(KSMGAMEChannel.TCL_MAX.value());
+            assertTrue(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
         } finally {
             meta.putString("UMENG_CHANNEL", "GooglePlay");
             forgetAppInfo();
         }
-        assertFalse(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
-        KSMGAMEAppInfoUtil.SetChannelId(KSMGAMEChannel.TCL_MAX.value());
-        assertTrue(KSMGAMEAppInfoUtil.CheckPrivacyPolicy());
-        KSMGAMEAppInfoUtil.SetChannelId("GooglePlay");
     }
 
     @Test
