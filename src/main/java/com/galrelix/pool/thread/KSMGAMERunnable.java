@@ -4,8 +4,8 @@ import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.pool.object.KSMGAMEReferencePool;
 import com.galrelix.util.debug.KSMGAMEDebug;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @ClassName: KSMGAMERunnable
@@ -28,7 +28,7 @@ public class KSMGAMERunnable extends KSMGAMEIReference implements Runnable {
      * Each pool thread's first name, recorded once per thread id, so renaming does not nest
      * earlier labels.
      */
-    private static final Map<Long, String> mThreadNames = new HashMap<>();
+    private static final Map<Long, String> mThreadNames = new ConcurrentHashMap<>();
 
     protected static void Clean() {
         isTestClean = true;

@@ -24,7 +24,7 @@ public class KSMGAMEThreadPool {
      * @return void
      * @Title: CreatePool
      */
-    public static void CreatePool(int count) {
+    public static synchronized void CreatePool(int count) {
         // count only takes effect on first creation; later calls keep the existing pools.
         if (mExecutor == null) {
             mExecutor = Executors.newFixedThreadPool(count);
