@@ -167,9 +167,8 @@ public class KSMGAMEDeviceThemis {
      * otherwise Build.HARDWARE is returned. Limit 2 keeps any further colons inside the value.
      */
     public static String getHardWare() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String line;
             String lastLine = "";
             while ((line = br.readLine()) != null){

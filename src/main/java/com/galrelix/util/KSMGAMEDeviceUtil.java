@@ -177,7 +177,7 @@ public class KSMGAMEDeviceUtil {
         String uniqueId = "";
         try {
             uniqueId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (uniqueId.isEmpty()) {
+            if (TextUtils.isEmpty(uniqueId)) {
                 uniqueId = KSMGAMEAppInfoUtil.GetAdvertisingId();
             } else {
                 m_androidId = uniqueId;
@@ -227,7 +227,7 @@ public class KSMGAMEDeviceUtil {
         // 获取当前屏幕
         if(context != null){
             DisplayMetrics dm =getDisplayMetrics(context);
-            return (int) ((px-0.5f) / dm.density);
+            return (int) (px / dm.density + 0.5f);
         }
         return px;
     }

@@ -146,7 +146,9 @@ public class KSMGAMEFilesUtil {
         try {
             if (!m_PropertiesMap.containsKey(strFile)) {
                 Properties properties = new Properties();
-                properties.load(new InputStreamReader(context.getAssets().open(strFile), StandardCharsets.UTF_8));
+                try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(strFile), StandardCharsets.UTF_8)) {
+                    properties.load(reader);
+                }
                 m_PropertiesMap.put(strFile, properties);
             }
         } catch (IOException e) {

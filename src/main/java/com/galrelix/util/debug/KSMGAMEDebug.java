@@ -13,8 +13,8 @@ import com.galrelix.model.KSMGAMEModelBase;
 import com.galrelix.util.KSMGAMEAppInfoUtil;
 import com.galrelix.util.KSMGAMEString;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class KSMGAMEDebug {
     public static final String LogcatPool = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("LogcatPool");
 
     // Cached property results per key: 1 = enabled, 2 = disabled
-    private static final Map<String, Integer> _DebugTest = new HashMap<>();
+    private static final Map<String, Integer> _DebugTest = new ConcurrentHashMap<>();
 
 
     public static boolean IsAdLog() {
@@ -163,8 +163,9 @@ public class KSMGAMEDebug {
             case CALL_Revenue:
                 return "Revenue";
             case CALL_AD_IMPRESSION:
-            case CALL_AD_START_LOAD:
                 return "AdImpression";
+            case CALL_AD_START_LOAD:
+                return "AdStartLoad";
             case CALL_AD_COMPLETED:
                 return "AdCompleted";
             case CALL_AD_DISPLAY_FAILED:
@@ -234,7 +235,7 @@ public class KSMGAMEDebug {
      * Error and info output ignores the debug switch and always reaches logcat.
      */
     public static void LogE(String data) {
-        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 2);
+        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
         Log.e("ksm_common", data_);
     }
 
@@ -250,7 +251,7 @@ public class KSMGAMEDebug {
     }
 
     public static void LogE(String framed, String data) {
-        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 2);
+        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
         Log.e(framed, data_);
     }
 
@@ -313,7 +314,7 @@ public class KSMGAMEDebug {
     }
 
     public static String LogToStr(Object value) {
-        return IsDebug() ? value.toString() : null;
+        return IsDebug() && value != null ? value.toString() : null;
     }
 
     public static void LogToast(String framed, String data_one, String data_two) {
