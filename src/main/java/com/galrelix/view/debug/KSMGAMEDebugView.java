@@ -228,8 +228,8 @@ public class KSMGAMEDebugView extends RelativeLayout {
 
             // The value before incrementing decides the action. Count 0 shows the ad, 1 closes it,
             // 2 shows it again.
-            int count = holder.count;
-            holder.count++;
+            int count = debugData.count;
+            debugData.count++;
 
             // The place id is the row's displayed value. For ad-map rows that is the ad unit id,
             // for scene rows the scene id.
@@ -274,6 +274,7 @@ public class KSMGAMEDebugView extends RelativeLayout {
         protected int position;
 
         protected int payId;
+        protected int count;
 
     }
 
@@ -343,6 +344,8 @@ public class KSMGAMEDebugView extends RelativeLayout {
                 holder.editTextValue.setVisibility(GONE);
             }
 
+            // Only ad rows count on the entry: "remove" while the row's ad is shown, else "ok".
+            holder.queryButton.setText(Data.count % 2 == 1 ? "remove" : "ok");
             if (Data.isShowButton) {
                 holder.queryButton.setVisibility(VISIBLE);
             } else {
@@ -351,7 +354,8 @@ public class KSMGAMEDebugView extends RelativeLayout {
 
             final ViewHolder finalHolder = holder;
             // The listener is rebound on every bind so a recycled row dispatches its current
-            // position. count lives on the ViewHolder, so it follows the row view, not the entry.
+            // position. An ad row's show/close count lives on its entry; the Pay rows' count lives
+            // on the ViewHolder, so it follows the row view, not the entry.
             holder.queryButton.setOnClickListener(v -> mDebugView.onClick(position, finalHolder));
 
             return convertView;
