@@ -2,6 +2,7 @@ package com.galrelix.util;
 
 import android.os.Bundle;
 
+import com.alibaba.fastjson2.JSON;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.pool.object.KSMGAMEReferencePool;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -277,9 +278,9 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         while (iterator.hasNext()) {
             k = (String) iterator.next();
             ++index;
-            tempStr.append(com.alibaba.fastjson2.JSON.toJSONString(k));
+            tempStr.append(JSON.toJSONString(k));
             tempStr.append(":");
-            tempStr.append(com.alibaba.fastjson2.JSON.toJSONString(String.valueOf(mParams.getString(k))));
+            tempStr.append(JSON.toJSONString(String.valueOf(mParams.getString(k))));
             if (max != index) {
                 tempStr.append(",");
             }
