@@ -277,7 +277,10 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                             // Success and failure both pass the bid result to MAX and then load. A
                             // failed bid still produces a normal MAX load, unless onDestroy came
                             // first.
-                            if (mAdView == null) return;
+                            if (mAdView == null)
+                            {
+                                return;
+                            }
                             mAdView.setLocalExtraParameter(key, object);
                             mAdView.loadAd();
                             KSMGAMEDebug.LogW("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onFailure");
@@ -286,7 +289,10 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                         @Override
                         public void onSuccess(String key, Object object)
                         {
-                            if (mAdView == null) return;
+                            if (mAdView == null)
+                            {
+                                return;
+                            }
                             mAdView.setLocalExtraParameter(key, object);
                             mAdView.loadAd();
                             KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onSuccess");
