@@ -3,6 +3,7 @@ package com.galrelix.util;
 import android.os.Bundle;
 
 import com.alibaba.fastjson2.JSON;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.pool.object.KSMGAMEReferencePool;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -88,16 +89,16 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         int length = key.length();
         int dataType = KSMGAMEString.CheckDataType(key);
         switch (dataType) {
-            case 1:
+            case KSMGAMEDataType.Int:
                 params.putInt(key.substring(0, length - "_int".length()), Integer.parseInt(v));
                 break;
-            case 2:
+            case KSMGAMEDataType.Long:
                 params.putLong(key.substring(0, length - "_long".length()), Long.parseLong(v));
                 break;
-            case 3:
+            case KSMGAMEDataType.Double:
                 params.putDouble(key.substring(0, length - "_double".length()), Double.parseDouble(v));
                 break;
-            case 4:
+            case KSMGAMEDataType.Bool:
                 params.putBoolean(key.substring(0, length - "_Bool".length()),
                         Boolean.parseBoolean(v));
                 break;

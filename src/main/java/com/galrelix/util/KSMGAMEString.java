@@ -1,5 +1,6 @@
 package com.galrelix.util;
 
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.util.debug.KSMGAMEDebug;
 
 import java.security.MessageDigest;
@@ -25,18 +26,18 @@ public class KSMGAMEString {
      */
     public static int CheckDataType(String sKey) {
         if(sKey.endsWith("_int")) {
-            return 1;
+            return KSMGAMEDataType.Int;
         } else if(sKey.endsWith("_long")) {
-            return 2;
+            return KSMGAMEDataType.Long;
         } else if(sKey.endsWith("_double")) {
-            return 3;
+            return KSMGAMEDataType.Double;
         } else if(sKey.endsWith("_bool")) {
-            return 4;
+            return KSMGAMEDataType.Bool;
         } else if(sKey.endsWith("_json")) {
-            return 5;
+            return KSMGAMEDataType.Json;
         }
 
-        return 6;
+        return KSMGAMEDataType.String;
     }
 
     /**

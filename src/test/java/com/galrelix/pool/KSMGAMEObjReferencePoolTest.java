@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galrelix.ad.data.KSMGAMEAdInfo;
 import com.galrelix.ad.data.KSMGAMEAdParam;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.pool.object.KSMGAMEObjReferencePool;
 
@@ -25,7 +26,7 @@ public class KSMGAMEObjReferencePoolTest {
     private static List<KSMGAMEIReference> acquireAll(Class<?> type, String field) {
         List<KSMGAMEIReference> got = new ArrayList<>();
         for (int i = 0; i < KEYS; i++) {
-            got.add(KSMGAMEObjReferencePool.AcquireObj("{\"" + field + "\":\"" + type.getSimpleName() + i + "\"}", 7, type));
+            got.add(KSMGAMEObjReferencePool.AcquireObj("{\"" + field + "\":\"" + type.getSimpleName() + i + "\"}", KSMGAMEDataType.JsonObj, type));
         }
         return got;
     }

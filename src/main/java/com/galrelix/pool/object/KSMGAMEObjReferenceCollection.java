@@ -1,6 +1,7 @@
 package com.galrelix.pool.object;
 
 import com.alibaba.fastjson2.JSON;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.util.debug.KSMGAMEDebug;
 
@@ -53,7 +54,7 @@ public class KSMGAMEObjReferenceCollection {
             } else {
                 // Only dataType 7 parses the key as JSON of the reference type; any other type
                 // returns null on a cache miss.
-                if (dataType == 7) {
+                if (dataType == KSMGAMEDataType.JsonObj) {
                     reference = (KSMGAMEIReference) JSON.parseObject(cacheKey, m_ReferenceType);
                 }
 
