@@ -157,7 +157,7 @@ public class KSMGAMEDeviceUtil {
         String id = "";
         // The ANDROID_ID-derived id is used only when both the target SDK and the device SDK are
         // above 28. Otherwise the app-level UUID is used.
-        if (context.getApplicationInfo().targetSdkVersion > 28 && Build.VERSION.SDK_INT > 28) {
+        if (context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             id = getUniqueID(context);
         } else {
             id = getUUID(context);
