@@ -51,16 +51,16 @@ public class KSMGAMEAppInfoUtil {
      * returns false.
      */
     public static boolean CheckPreinstallMiApp() {
-        boolean bool = false;
+        boolean isPreinstalled = false;
         try {
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = getPackageName();
-            bool = ((Boolean) Class.forName("miui.os.MiuiInit").getMethod("isPreinstalledPackage",
-                    new Class[]{String.class}).invoke(null, arrayOfObject)).booleanValue();
+            Object[] args = new Object[1];
+            args[0] = getPackageName();
+            isPreinstalled = ((Boolean) Class.forName("miui.os.MiuiInit").getMethod("isPreinstalledPackage",
+                    new Class[]{String.class}).invoke(null, args)).booleanValue();
         } catch (Exception e) {
             KSMGAMEDebug.LogE("OnlinePreInstall", "Not Applicable System");
         }
-        return bool;
+        return isPreinstalled;
     }
 
     public static boolean CheckPrivacyPolicy() {
@@ -91,10 +91,10 @@ public class KSMGAMEAppInfoUtil {
                 public void run() {
                     try {
                         Class<?> classAdvertisingIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-                        Object[] arrayOfObject = new Object[1];
-                        arrayOfObject[0] = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
+                        Object[] args = new Object[1];
+                        args[0] = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
                         Object advertisingIdInfo = classAdvertisingIdClient.getMethod("getAdvertisingIdInfo",
-                                new Class[]{Context.class}).invoke(null, arrayOfObject);
+                                new Class[]{Context.class}).invoke(null, args);
                         advertisingId = (String) Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info").getMethod("getId").invoke(advertisingIdInfo);
                         mAdvertisingId = 2;
                         // Persisted so later calls, even in a new process, take the stored-value

@@ -37,10 +37,10 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
     }
 
     public static KSMGAMEBundle Create(String key, String value, boolean isAuto) {
-        KSMGAMEBundle edc = Create();
-        edc.isAutoRecycling = isAuto;
-        edc.mParams.putString(key, value);
-        return edc;
+        KSMGAMEBundle bundle = Create();
+        bundle.isAutoRecycling = isAuto;
+        bundle.mParams.putString(key, value);
+        return bundle;
     }
 
     /**
@@ -48,22 +48,22 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
      * mParams starts empty.
      */
     public static KSMGAMEBundle Create(boolean isNew) {
-        KSMGAMEBundle edc = null;
+        KSMGAMEBundle bundle = null;
         if (!isNew) {
-            edc = (KSMGAMEBundle) KSMGAMEReferencePool.Acquire(KSMGAMEBundle.class);
+            bundle = (KSMGAMEBundle) KSMGAMEReferencePool.Acquire(KSMGAMEBundle.class);
         }
 
-        if (edc == null) {
-            edc = new KSMGAMEBundle();
+        if (bundle == null) {
+            bundle = new KSMGAMEBundle();
         }
 
-        if (edc.mParams != null) {
-            edc.mParams.clear();
+        if (bundle.mParams != null) {
+            bundle.mParams.clear();
         } else {
-            edc.mParams = new Bundle();
+            bundle.mParams = new Bundle();
         }
 
-        return edc;
+        return bundle;
     }
 
     public static KSMGAMEBundle CreateAuto(String key, String value) {
@@ -124,8 +124,8 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
                     try {
                         double maxValue = Double.parseDouble(valueStr);
                         return maxValue;
-                    } catch (Exception e2) {
-                        KSMGAMEDebug.LogW("Bundle", "parseDouble fail:", e2.getMessage());
+                    } catch (Exception ex) {
+                        KSMGAMEDebug.LogW("Bundle", "parseDouble fail:", ex.getMessage());
                     }
                 }
             } else {
@@ -134,8 +134,8 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
                     if (isBool) {
                         return Boolean.valueOf(valueStr);
                     }
-                } catch (Exception e3) {
-                    KSMGAMEDebug.LogW("Bundle", "parseBoolean fail:", e3.getMessage());
+                } catch (Exception e) {
+                    KSMGAMEDebug.LogW("Bundle", "parseBoolean fail:", e.getMessage());
                 }
             }
         }

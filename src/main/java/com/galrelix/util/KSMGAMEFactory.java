@@ -64,16 +64,16 @@ public class KSMGAMEFactory {
         // KSMGAMEBaseAdapter, and a different type throws ClassCastException, which is not caught
         // here. Lookup or invocation failures are logged and return null.
         try {
-            Class<?> broadcastReceiverClz = Class.forName(classFullName);
-            Method rceiverMethod = broadcastReceiverClz.getMethod(staticMethodName);
-            KSMGAMEBaseAdapter broadcastReceiverObj = (KSMGAMEBaseAdapter) rceiverMethod.invoke(null);
-            if (isBigInit && broadcastReceiverObj != null) {
-                broadcastReceiverObj.initInternalLibraryHasExecution();
+            Class<?> adapterClass = Class.forName(classFullName);
+            Method instanceMethod = adapterClass.getMethod(staticMethodName);
+            KSMGAMEBaseAdapter adapter = (KSMGAMEBaseAdapter) instanceMethod.invoke(null);
+            if (isBigInit && adapter != null) {
+                adapter.initInternalLibraryHasExecution();
             }
-            else if(broadcastReceiverObj != null) {
-                broadcastReceiverObj.initInternalLibraryHasExecution();
+            else if(adapter != null) {
+                adapter.initInternalLibraryHasExecution();
             }
-            return broadcastReceiverObj;
+            return adapter;
         } catch (ClassNotFoundException e) {
             KSMGAMEDebug.LogW("ksm_common","GetInstanceMethod()=> ClassNotFoundException error",e.getMessage()," -> ",staticMethodName);
         } catch (NoSuchMethodException e) {

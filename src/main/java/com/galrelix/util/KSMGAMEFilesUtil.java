@@ -39,13 +39,13 @@ public class KSMGAMEFilesUtil {
     public static void ClearWebViewCache(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("WebViewChromiumPrefs", Context.MODE_PRIVATE);
         preferences.edit().clear().apply();
-        File cacheDir = context.getFilesDir();
-        if (cacheDir == null) {
+        File filesDir = context.getFilesDir();
+        if (filesDir == null) {
             return;
         }
         // The parent of the files directory is the app's data directory, where the WebView folders
         // sit beside "files".
-        File dataDir = cacheDir.getParent() != null ? new File(cacheDir.getParent()) : null;
+        File dataDir = filesDir.getParent() != null ? new File(filesDir.getParent()) : null;
         if  (dataDir != null && dataDir.exists() && dataDir.isDirectory()) {
             File[] files = dataDir.listFiles();
             if (files != null) {
@@ -110,10 +110,10 @@ public class KSMGAMEFilesUtil {
     private static void deleteFile(File f) {
         if (null != f && f.exists()) {
             if (f.isDirectory()) {
-                File[] filese = f.listFiles();
-                if (null != filese) {
-                    for (File f1 : filese) {
-                        deleteFile(f1);
+                File[] children = f.listFiles();
+                if (null != children) {
+                    for (File child : children) {
+                        deleteFile(child);
                     }
                 }
             } else {
@@ -205,11 +205,11 @@ public class KSMGAMEFilesUtil {
      * Unlike the readAssetConfig methods, this keeps line breaks. It returns null when the asset
      * cannot be opened or read.
      */
-    public static String readStringFromAsset(final Context mContext, String path){
+    public static String readStringFromAsset(final Context context, String path){
 
         String strJson = null;
 
-        final AssetManager am = mContext.getAssets();
+        final AssetManager am = context.getAssets();
 
         final InputStream is;
 
@@ -227,21 +227,21 @@ public class KSMGAMEFilesUtil {
      * charset name fails with an IOException.
      */
     public static String readStringFromStream(final InputStream is, final String code) throws IOException {
-        Reader frin = null;
+        Reader reader = null;
         try {
-            frin = new InputStreamReader(is, code);
+            reader = new InputStreamReader(is, code);
             final StringBuilder result = new StringBuilder();
             final char[] buffer = new char[512];
             int len;
             // read returns -1 at the end of the stream. With a 512-char buffer it never returns 0,
             // so the loop stops only at the end.
-            while ((len = frin.read(buffer)) > 0) {
+            while ((len = reader.read(buffer)) > 0) {
                 result.append(buffer, 0, len);
             }
             return result.toString();
         } finally {
-            if (frin != null) {
-                frin.close();
+            if (reader != null) {
+                reader.close();
             }
         }
     }
