@@ -19,20 +19,20 @@ public enum KSMGAMECustomToast {
     private Toast mToast;
     private TextView mTvToast;
 
-    public static void makeText(Activity ctx, String meg) {
-        makeText(ctx, meg, Toast.LENGTH_SHORT);
+    public static void makeText(Activity ctx, String msg) {
+        makeText(ctx, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void makeText(final Activity activity, final String meg, final int duration) {
-         makeText_UiThread(activity,meg,duration,false);
+    public static void makeText(final Activity activity, final String msg, final int duration) {
+         makeText_UiThread(activity,msg,duration,false);
     }
 
-    public static void makeText_UiThread(final Activity activity, final String meg) {
-        if (KSMGAMEString.IsNullOrEmpty(meg)) {
+    public static void makeText_UiThread(final Activity activity, final String msg) {
+        if (KSMGAMEString.IsNullOrEmpty(msg)) {
             return;
         }
         if(activity!=null) {
-            makeText_UiThread(activity,meg,Toast.LENGTH_SHORT,true);
+            makeText_UiThread(activity,msg,Toast.LENGTH_SHORT,true);
         }
     }
 
@@ -40,22 +40,22 @@ public enum KSMGAMECustomToast {
      * With isRunUi false, the caller must already be on the UI thread. Finishing or destroyed
      * activities are skipped, and any exception is swallowed.
      */
-    public static void makeText_UiThread(final Activity activity, final String meg,
+    public static void makeText_UiThread(final Activity activity, final String msg,
                                          final int duration,boolean isRunUi) {
         try{
-            boolean ck = activity!=null;
-            if(ck) {
-                ck = !activity.isFinishing() && !activity.isDestroyed();
-                if(ck) {
+            boolean canShow = activity!=null;
+            if(canShow) {
+                canShow = !activity.isFinishing() && !activity.isDestroyed();
+                if(canShow) {
                     if(isRunUi) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, meg, duration).show();
+                                Toast.makeText(activity, msg, duration).show();
                             }
                         });
                     }else{
-                        Toast.makeText(activity, meg, duration).show();
+                        Toast.makeText(activity, msg, duration).show();
                     }
                 }
             }

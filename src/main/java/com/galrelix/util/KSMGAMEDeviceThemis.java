@@ -249,8 +249,8 @@ public class KSMGAMEDeviceThemis {
         return level;
     }
 
-    private static int judgeDM(Context mContext) {
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+    private static int judgeDM(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.densityDpi;
     }
 
@@ -258,9 +258,9 @@ public class KSMGAMEDeviceThemis {
      * Combines a memory level (0–4) with a CPU level (0–3). If either one is LOW, the result is
      * LOW.
      */
-    public static int judgeDeviceLevel(Context mContext) {
+    public static int judgeDeviceLevel(Context context) {
         int deviceLevel = DEVICE_LEVEL_UNKNOWN;
-        int memoryLevel = judgeMemory(mContext);
+        int memoryLevel = judgeMemory(context);
         int cpuLevel = judgeCPU();
         if(memoryLevel == DEVICE_LEVEL_LOW || cpuLevel == DEVICE_LEVEL_LOW)
         {
@@ -284,11 +284,11 @@ public class KSMGAMEDeviceThemis {
         return DEVICE_LEVEL_MID;
     }
 
-    private static int judgeMemory(Context mContext) {
+    private static int judgeMemory(Context context) {
         int deviceLevel = DEVICE_LEVEL_UNKNOWN;
         // Total RAM in MiB, mapped to levels by the thresholds 2048/3072/4096/6144. Example: 3700
         // MiB is level 2.
-        long ramSize = getTotalMemory(mContext) / (1024 * 1024);
+        long ramSize = getTotalMemory(context) / (1024 * 1024);
         KSMGAMEDebug.LogD("ksm_common","KSMGAMEDeviceThemis ramMB ", KSMGAMEDebug.LogStr(ramSize));
         if (ramSize <= 2048) {
             deviceLevel = DEVICE_LEVEL_LOW;

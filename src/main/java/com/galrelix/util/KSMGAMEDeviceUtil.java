@@ -75,8 +75,8 @@ public class KSMGAMEDeviceUtil {
     private static String GetSystemProperty( String propertyName){
         String propertyValue = null;
         try{
-            Class SystemProperties = Class.forName("android.os.SystemProperties");
-            Method methodGet = SystemProperties.getMethod("get", String.class);
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method methodGet = systemProperties.getMethod("get", String.class);
             propertyValue = (String)methodGet.invoke(null, propertyName);
         }catch (Exception e){
             KSMGAMEDebug.LogE("ksm_common",e.getLocalizedMessage());
@@ -343,7 +343,7 @@ public class KSMGAMEDeviceUtil {
      * @return true为有，false为没有
      */
     public static boolean isVibrate(Context context) {
-        boolean isLight = false;
+        boolean canVibrate = false;
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -354,9 +354,9 @@ public class KSMGAMEDeviceUtil {
                 KSMGAMEGameEntry.Permission().needPermission(Manifest.permission.VIBRATE, null);
             }
         } else {//有权限
-            isLight = true;
+            canVibrate = true;
         }
-        return isLight;
+        return canVibrate;
     }
 
 
@@ -370,9 +370,9 @@ public class KSMGAMEDeviceUtil {
 
     public static  int pxToDp(Context context,float pxVal)
     {
-        float dp = density(context);
+        float scale = density(context);
         // Truncates instead of rounding: 27.9 becomes 27.
-        return (int)(pxVal/dp);
+        return (int)(pxVal/scale);
     }
 
     /**

@@ -44,8 +44,8 @@ public class KSMGAMESetting {
     private static SharedPreferences mRead = null;
 
     public static boolean GetBool(final String strKey) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getBoolean(strKey, false) : false;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getBoolean(strKey, false) : false;
     }
 
     /**
@@ -54,24 +54,24 @@ public class KSMGAMESetting {
      */
     public static String GetDefaultString(final String key)
     {
-        final Context mContext = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
-        final SharedPreferences mPrfs = mContext != null ? PreferenceManager.getDefaultSharedPreferences(mContext) : null;
-        return mPrfs != null ? mPrfs.getString(key, "") : "";
+        final Context context = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
+        final SharedPreferences prefs = context != null ? PreferenceManager.getDefaultSharedPreferences(context) : null;
+        return prefs != null ? prefs.getString(key, "") : "";
     }
 
     public static float GetFloat(final String strKey) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getFloat(strKey, 0.f) : 0.f;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getFloat(strKey, 0.f) : 0.f;
     }
 
     public static int GetInt(final String strKey) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getInt(strKey, 0) : 0;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getInt(strKey, 0) : 0;
     }
 
     public static int GetInt(final String strKey, final int def) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getInt(strKey, def) : def;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getInt(strKey, def) : def;
     }
 
     /**
@@ -83,18 +83,18 @@ public class KSMGAMESetting {
     }
 
     public static Long GetLong(final String strKey, final long def) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getLong(strKey, def) : def;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getLong(strKey, def) : def;
     }
 
     public static String GetString(final String strKey) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getString(strKey, "") : "";
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getString(strKey, "") : "";
     }
 
     public static String GetString(final String strKey, final String def) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        return mPrfs != null ? mPrfs.getString(strKey, def) : def;
+        final SharedPreferences prefs = getSharedPreferences();
+        return prefs != null ? prefs.getString(strKey, def) : def;
     }
 
     /**
@@ -102,45 +102,45 @@ public class KSMGAMESetting {
      * disk write is asynchronous.
      */
     public static void Remove(final String strKey) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            mPrfs.edit().remove(strKey).apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            prefs.edit().remove(strKey).apply();
         }
     }
 
     public static void SetBool(final String strKey, final boolean value) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
-            mEditor.putBoolean(strKey, value);
-            mEditor.apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(strKey, value);
+            editor.apply();
         }
     }
 
     public static void SetFloat(final String strKey, final float value) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
-            mEditor.putFloat(strKey, value);
-            mEditor.apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putFloat(strKey, value);
+            editor.apply();
         }
     }
 
     public static void SetInt(final String strKey, final int value) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
-            mEditor.putInt(strKey, value);
-            mEditor.apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt(strKey, value);
+            editor.apply();
         }
     }
 
     public static void SetLong(final String strKey, final long value) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
-            mEditor.putLong(strKey, value);
-            mEditor.apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong(strKey, value);
+            editor.apply();
         }
     }
 
@@ -148,22 +148,22 @@ public class KSMGAMESetting {
      * All entries go into one editor and are applied together. A null map throws.
      */
     public static void SetMap(Map<String,String> values) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
             for (Map.Entry<String,String> entry : values.entrySet()) {
-                mEditor.putString(entry.getKey(), entry.getValue());
+                editor.putString(entry.getKey(), entry.getValue());
             }
-            mEditor.apply();
+            editor.apply();
         }
     }
 
     public static void SetString(final String strKey, final String value) {
-        final SharedPreferences mPrfs = getSharedPreferences();
-        if (mPrfs != null) {
-            final SharedPreferences.Editor mEditor = mPrfs.edit();
-            mEditor.putString(strKey, value);
-            mEditor.apply();
+        final SharedPreferences prefs = getSharedPreferences();
+        if (prefs != null) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putString(strKey, value);
+            editor.apply();
         }
     }
 
@@ -172,13 +172,13 @@ public class KSMGAMESetting {
      * already cached.
      */
     private static SharedPreferences getSharedPreferences() {
-        Context mContext = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
-        if (null == mContext) {
+        Context context = KSMGAMEGameEntry.KSMGAMEActivityMgr().getApplication();
+        if (null == context) {
             KSMGAMEDebug.LogE("ksm_common", new Exception("KSMGAMESetting mContext is null"));
         }
 
-        if(mRead == null && null != mContext) {
-            mRead = mContext.getSharedPreferences(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_save_file_name"), Context.MODE_PRIVATE);
+        if(mRead == null && null != context) {
+            mRead = context.getSharedPreferences(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_save_file_name"), Context.MODE_PRIVATE);
         }
         return mRead;
     }

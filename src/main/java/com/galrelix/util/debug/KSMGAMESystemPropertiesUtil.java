@@ -13,15 +13,15 @@ public class KSMGAMESystemPropertiesUtil {
     private static int isDebugAd = 0;
 
     // 开启日志开关
-    public static boolean DebugLogcat(String LogcatShow) {
+    public static boolean DebugLogcat(String key) {
         // Matches only the exact package name and is not cached, so every call starts a getprop
         // process.
-        if (read(LogcatShow).equals(KSMGAMEAppInfoUtil.getPackageName()))
+        if (read(key).equals(KSMGAMEAppInfoUtil.getPackageName()))
             return true;
         else return false;
     }
 
-    public static boolean DebugLogcatAd(String LogcatAd) {
+    public static boolean DebugLogcatAd(String key) {
         if (isDebugAd == 1) {
             return true;
         } else if (isDebugAd == 2) {
@@ -29,7 +29,7 @@ public class KSMGAMESystemPropertiesUtil {
         } else {
             // The result is cached on the first call regardless of the key. Later calls with a
             // different key return that first answer.
-            if (KSMGAMESystemPropertiesUtil.read(LogcatAd).equals("ad.debug")) {
+            if (KSMGAMESystemPropertiesUtil.read(key).equals("ad.debug")) {
                 isDebugAd = 1;
                 return true;
             } else {
