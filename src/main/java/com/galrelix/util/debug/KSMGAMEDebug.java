@@ -62,8 +62,8 @@ public class KSMGAMEDebug {
         // Once a key is cached, its answer stays fixed for the life of the process, so a property
         // changed after the first check is not seen.
         if (test.containsKey(key)) {
-            Integer boolean_ = (Integer)test.get(key);
-            return boolean_ != null && boolean_ == 1;
+            Integer state = (Integer)test.get(key);
+            return state != null && state == 1;
         } else {
             String data = KSMGAMESystemPropertiesUtil.read(key);
             // Enabled only when the property value is exactly "VERBOSE" or the app's package name.
@@ -183,84 +183,84 @@ public class KSMGAMEDebug {
         LogD("ksm_common", data, null, null, null, null, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data) {
-        LogD(framed, data, null, null, null, null, null, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data) {
+        LogD(tag, data, null, null, null, null, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two) {
-        LogD(framed, data_one, data_two, null, null, null, null, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two) {
+        LogD(tag, data_one, data_two, null, null, null, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three) {
-        LogD(framed, data_one, data_two, data_three, null, null, null, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three) {
+        LogD(tag, data_one, data_two, data_three, null, null, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour) {
-        LogD(framed, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour) {
+        LogD(tag, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, null, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, null, false);
     }
 
-    public static void LogD(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven, String twelve) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, twelve, false);
+    public static void LogD(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven, String twelve) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, twelve, false);
     }
 
     /**
      * Error and info output ignores the debug switch and always reaches logcat.
      */
     public static void LogE(String data) {
-        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
-        Log.e("ksm_common", data_);
+        String text = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
+        Log.e("ksm_common", text);
     }
 
-    public static void LogE(String framed, Exception ex) {
+    public static void LogE(String tag, Exception ex) {
         // A null exception, or one whose getMessage() is null, produces neither a log line nor
         // events.
         if (ex != null && ex.getMessage() != null) {
-            Log.e(framed, Log.getStackTraceString(ex));
+            Log.e(tag, Log.getStackTraceString(ex));
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.KSMGAMEFBCrashlytics, "LogException", ex);
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.BuglyEvent, "LogException", ex);
         }
 
     }
 
-    public static void LogE(String framed, String data) {
-        String data_ = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
-        Log.e(framed, data_);
+    public static void LogE(String tag, String data) {
+        String text = getLogString(data, null, null, null, null, null, null, null, null, null, null, null, true, 4);
+        Log.e(tag, text);
     }
 
     public static void LogI(String data) {
         Log.i("ksm_common", data);
     }
 
-    public static void LogI(String framed, String data) {
-        Log.i(framed, data);
+    public static void LogI(String tag, String data) {
+        Log.i(tag, data);
     }
 
     /**
@@ -317,46 +317,46 @@ public class KSMGAMEDebug {
         return IsDebug() && value != null ? value.toString() : null;
     }
 
-    public static void LogToast(String framed, String data_one, String data_two) {
+    public static void LogToast(String tag, String data_one, String data_two) {
         // Same as LogD, but the text is also shown in the log window. Still nothing happens unless
         // debug is on.
-        LogD(framed, data_one, data_two, null, null, null, null, null, null, null, null, null, null, true);
+        LogD(tag, data_one, data_two, null, null, null, null, null, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three) {
-        LogD(framed, data_one, data_two, data_three, null, null, null, null, null, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three) {
+        LogD(tag, data_one, data_two, data_three, null, null, null, null, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour) {
-        LogD(framed, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour) {
+        LogD(tag, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null, null, true);
     }
 
-    public static void LogToast(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven) {
-        LogD(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, null, true);
+    public static void LogToast(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten, String eleven) {
+        LogD(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, null, true);
     }
 
     public static void LogV(String data) {
@@ -377,47 +377,47 @@ public class KSMGAMEDebug {
      * The one- and two-argument forms log the text as is. Forms with more parts go through the
      * protected LogW, which prefixes the caller's class, method and line.
      */
-    public static void LogW(String framed, String data) {
+    public static void LogW(String tag, String data) {
         if (IsDebug()) {
-            Log.w(framed, data);
+            Log.w(tag, data);
         }
 
     }
 
-    public static void LogW(String framed, String data_one, String data_two) {
-        LogW(framed, data_one, data_two, null, null, null, null, null, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two) {
+        LogW(tag, data_one, data_two, null, null, null, null, null, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three) {
-        LogW(framed, data_one, data_two, data_three, null, null, null, null, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three) {
+        LogW(tag, data_one, data_two, data_three, null, null, null, null, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour) {
-        LogW(framed, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour) {
+        LogW(tag, data_one, data_two, data_three, dataFour, null, null, null, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, null, null, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, null, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, null, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, null, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, null, null);
     }
 
-    public static void LogW(String framed, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
-        LogW(framed, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null);
+    public static void LogW(String tag, String data_one, String data_two, String data_three, String dataFour, String dataFive, String dataSix, String dataSeven, String eight, String nine, String ten) {
+        LogW(tag, data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, null);
     }
 
     /**
@@ -428,12 +428,12 @@ public class KSMGAMEDebug {
     }
 
     protected static void LogD(
-            String framed,
+            String tag,
             String data_one,
             String data_two,
             String data_three,
             String dataFour,
-            String datFive,
+            String dataFive,
             String dataSix,
             String dataSeven,
             String eight,
@@ -445,17 +445,17 @@ public class KSMGAMEDebug {
         // When debug is off, nothing is built at all, so callers pay only for their own arguments.
         if (IsDebug()) {
             // isOpenLogcatData is false, so no caller location is added and depth 5 has no effect.
-            String data = getLogString(data_one, data_two, data_three, dataFour, datFive, dataSix, dataSeven, eight, nine, ten, eleven, twelve, false, 5);
-            Log.d(framed, data);
+            String data = getLogString(data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, twelve, false, 5);
+            Log.d(tag, data);
             if (showWindow) {
-                KSMGAMEGameEntry.showLogWindowManager(framed, data);
+                KSMGAMEGameEntry.showLogWindowManager(tag, data);
             }
         }
 
     }
 
     protected static void LogW(
-            String framed,
+            String tag,
             String data_one,
             String data_two,
             String data_three,
@@ -471,13 +471,13 @@ public class KSMGAMEDebug {
             // Depth 5 is set for a call that arrives through one public overload. Calling this
             // method directly, or through an extra wrapper, reports a frame one level off.
             String data = getLogString(data_one, data_two, data_three, dataFour, dataFive, dataSix, dataSeven, eight, nine, ten, eleven, null, true, 5);
-            Log.w(framed, data);
+            Log.w(tag, data);
         }
 
     }
 
     /**
-     * type is the stack index of the frame printed as the caller's location. It depends on how
+     * depth is the stack index of the frame printed as the caller's location. It depends on how
      * many calls sit between the real caller and getStackTrace, so adding or removing a wrapper
      * level reports a different frame. It must be smaller than the stack depth, or the array
      * access throws.
@@ -496,22 +496,22 @@ public class KSMGAMEDebug {
             String eleven,
             String twelve,
             boolean isOpenLogcatData,
-            int type) {
+            int depth) {
         // Resets the shared builder before appending, so text from an earlier call is not carried
         // over.
         KSMGAMEString.StringBuilder().setLength(0);
         if (isOpenLogcatData) {
             // Prefix with the caller's class, method and line, taken from the stack at the given depth
-            StackTraceElement[] _stackTraceElement = Thread.currentThread().getStackTrace();
-            StackTraceElement _stackTraceElementName = _stackTraceElement[type];
-            String _className = _stackTraceElementName.getClassName();
-            String _methodName = _stackTraceElementName.getMethodName();
-            int _lineNumber = _stackTraceElementName.getLineNumber();
-            KSMGAMEString.StringBuilder().append(_className);
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            StackTraceElement caller = stackTrace[depth];
+            String className = caller.getClassName();
+            String methodName = caller.getMethodName();
+            int lineNumber = caller.getLineNumber();
+            KSMGAMEString.StringBuilder().append(className);
             KSMGAMEString.StringBuilder().append(".");
-            KSMGAMEString.StringBuilder().append(_methodName);
+            KSMGAMEString.StringBuilder().append(methodName);
             KSMGAMEString.StringBuilder().append("line:");
-            KSMGAMEString.StringBuilder().append(_lineNumber);
+            KSMGAMEString.StringBuilder().append(lineNumber);
             KSMGAMEString.StringBuilder().append("\n");
         }
 
