@@ -124,14 +124,14 @@ public class KSMGAMEShareBase extends KSMGAMEAdAdapter {
         choose(new ActivityResultContracts.PickVisualMedia.SingleMimeType("image/gif"));
     }
     /**
-     * The title argument becomes the shared text body; imgUri is put in as a plain string.
+     * The content argument becomes the shared text body; imgUri is put in as a plain string.
      */
-    public void shareText(Context activity, final String title, String imgUri) {
+    public void shareText(Context activity, final String content, String imgUri) {
         Intent share_intent = new Intent();//创建Intent对象
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         share_intent.setType(KSMGAMEShareType.TEXT.getType());//设置分享内容的类型
         share_intent.putExtra(Intent.EXTRA_SUBJECT, "test");//添加分享内容标题
-        share_intent.putExtra(Intent.EXTRA_TEXT, title);//添加分享内容
+        share_intent.putExtra(Intent.EXTRA_TEXT, content);//添加分享内容
         share_intent.putExtra(Intent.EXTRA_STREAM, imgUri);//添加分享内容的uri
         share_intent = Intent.createChooser(share_intent, "Share");
         activity.startActivity(share_intent);

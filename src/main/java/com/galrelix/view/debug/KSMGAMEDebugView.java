@@ -176,9 +176,9 @@ public class KSMGAMEDebugView extends RelativeLayout {
         if (adBase != null && adBase.getAdMap() != null) {
             // Raw entries: keys are cast to String and values to KSMGAMEAdInterface. Any other
             // type throws ClassCastException.
-            for (Map.Entry iterator : adBase.getAdMap().entrySet()) {
-                KSMGAMEAdInterface adData = (KSMGAMEAdInterface) iterator.getValue();
-                String configAdId = (String) iterator.getKey();
+            for (Map.Entry adEntry : adBase.getAdMap().entrySet()) {
+                KSMGAMEAdInterface adData = (KSMGAMEAdInterface) adEntry.getValue();
+                String configAdId = (String) adEntry.getKey();
                 String adId = adData.getAdUnitId();
 
                 DebugData debugData = addDebugEntry("AdPlace=" + adData.mType + " mParamAd" + configAdId, adId, false, true);
@@ -327,26 +327,26 @@ public class KSMGAMEDebugView extends RelativeLayout {
             }
 
             // Actualizar las vistas
-            DebugData Data = data.get(position);
-            holder.keyTextView.setText(Data.title);
-            holder.valueTextView.setText(Data.des);
+            DebugData item = data.get(position);
+            holder.keyTextView.setText(item.title);
+            holder.valueTextView.setText(item.des);
 
-            if (Data.isEditable) {
+            if (item.isEditable) {
 
                 holder.valueTextView.setVisibility(GONE);
                 holder.editTextValue.setVisibility(VISIBLE);
 
                 // Rebinding resets the EditText to des, so typed text is replaced whenever the row
                 // is bound again.
-                holder.editTextValue.setText(Data.des);
+                holder.editTextValue.setText(item.des);
             } else {
                 holder.valueTextView.setVisibility(VISIBLE);
                 holder.editTextValue.setVisibility(GONE);
             }
 
             // Only ad rows count on the entry: "remove" while the row's ad is shown, else "ok".
-            holder.queryButton.setText(Data.count % 2 == 1 ? "remove" : "ok");
-            if (Data.isShowButton) {
+            holder.queryButton.setText(item.count % 2 == 1 ? "remove" : "ok");
+            if (item.isShowButton) {
                 holder.queryButton.setVisibility(VISIBLE);
             } else {
                 holder.queryButton.setVisibility(GONE);

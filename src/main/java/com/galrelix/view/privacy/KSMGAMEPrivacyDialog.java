@@ -30,7 +30,7 @@ public class KSMGAMEPrivacyDialog {
     TextView mTextView;
     private Activity mActivity = null;
 
-    public void showDialog(Activity activity, String assertsFile, final KSMGAMECallBackAlert callback)
+    public void showDialog(Activity activity, String assetFile, final KSMGAMECallBackAlert callback)
     {
         mActivity = activity;
         // Once accepted, no view is added. Compliance and then the callback run at once, in the
@@ -58,7 +58,7 @@ public class KSMGAMEPrivacyDialog {
         try {
             // The asset is decoded as UTF-8 HTML. If it fails, the text keeps its layout default
             // and the buttons still work.
-            InputStream is = mActivity.getAssets().open(assertsFile);
+            InputStream is = mActivity.getAssets().open(assetFile);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

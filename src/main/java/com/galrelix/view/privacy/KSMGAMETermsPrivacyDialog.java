@@ -28,26 +28,26 @@ public class KSMGAMETermsPrivacyDialog {
     {
         try {
             // The activity is looked up at call time, and the click handlers below capture it.
-            final Activity mActivity = KSMGAMEGameEntry.KSMGAMEActivityMgr().getActivity();
+            final Activity activity = KSMGAMEGameEntry.KSMGAMEActivityMgr().getActivity();
             // Each call inflates and attaches a new overlay; mDialogView refers to the most recent
             // one.
-            mDialogView = (FrameLayout) LayoutInflater.from(mActivity).inflate(R.layout.ksm_terms_privacy, null);
+            mDialogView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.ksm_terms_privacy, null);
             mDialogView.setBackground(new ColorDrawable(Color.argb(140, 0, 0, 0)));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
-            mActivity.addContentView(mDialogView, lp);
+            activity.addContentView(mDialogView, lp);
 
-            TextView ksm_login_subscribe = (TextView) mDialogView.findViewById(R.id.ksm_terms_of_service);
-            ksm_login_subscribe.setOnClickListener((v)->{
+            TextView termsOfService = (TextView) mDialogView.findViewById(R.id.ksm_terms_of_service);
+            termsOfService.setOnClickListener((v)->{
                 // The URL is read from config on every click. ACTION_VIEW passes it to whichever
                 // app handles the scheme.
                 Uri uri = Uri.parse(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_subscribe_url"));
-                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             });
-            TextView ksm_login_privacy = (TextView) mDialogView.findViewById(R.id.ksm_privacy_policy);
-            ksm_login_privacy.setOnClickListener((v)->{
+            TextView privacyPolicy = (TextView) mDialogView.findViewById(R.id.ksm_privacy_policy);
+            privacyPolicy.setOnClickListener((v)->{
                 Uri uri = Uri.parse(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_privacy_policy"));
-                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             });
 
             Button btnAccept = (Button) mDialogView.findViewById(R.id.btnAccept);

@@ -31,10 +31,7 @@ public class KSMGAMEWebViewWindow {
         public void onClick();
     }
 
-    /**
-     * Despite its name, this returns the close callback.
-     */
-    public OnCloseCallback getOnScrollChangedCallback()
+    public OnCloseCallback getOnCloseCallback()
     {
         return mOnCloseCallback;
     }
