@@ -33,13 +33,13 @@ public class KSMGAMEAppInfoUtil {
      * Fetch state for advertisingId: 0 not started, 1 running, 2 fetched, 3 failed. Only state 0
      * starts a fetch, so at most one attempt runs per process.
      */
-    private static int mAdvertisingId;
+    private static int mAdvertisingIdState;
     private static ApplicationInfo mAppInfo;
     private static String mChannelId = "";
     private static int mFlags;
     private static PackageInfo mPackageInfo;
     public static String mPackageName;
-    private static String ksm_dt_id;// datatower id
+    private static String mDataTowerId;// datatower id
     private static int versionCode;
     /**
      * "1" marks the name as not yet loaded; see getVersionName.
@@ -84,8 +84,8 @@ public class KSMGAMEAppInfoUtil {
             if (callBackStr != null) {
                 callBackStr.onCallBack(advertisingId);
             }
-        } else if (mAdvertisingId == 0) {
-            mAdvertisingId = 1;
+        } else if (mAdvertisingIdState == 0) {
+            mAdvertisingIdState = 1;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -96,7 +96,7 @@ public class KSMGAMEAppInfoUtil {
                         Object advertisingIdInfo = classAdvertisingIdClient.getMethod("getAdvertisingIdInfo",
                                 new Class[]{Context.class}).invoke(null, args);
                         advertisingId = (String) Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info").getMethod("getId").invoke(advertisingIdInfo);
-                        mAdvertisingId = 2;
+                        mAdvertisingIdState = 2;
                         // Persisted so later calls, even in a new process, take the stored-value
                         // path above.
                         KSMGAMESetting.SetString("AdvertisingId", advertisingId);
@@ -106,7 +106,7 @@ public class KSMGAMEAppInfoUtil {
                         }
                     } catch (Exception e) {
                         KSMGAMEDebug.LogE("ksm_common", e);
-                        mAdvertisingId = 3;
+                        mAdvertisingIdState = 3;
                         advertisingId = null;
                     }
                 }
@@ -284,7 +284,7 @@ public class KSMGAMEAppInfoUtil {
     }
 
     public static String getDataTowerId() {
-        return ksm_dt_id;
+        return mDataTowerId;
     }
 
     public static long getFirstInstallTime() {
@@ -424,8 +424,8 @@ public class KSMGAMEAppInfoUtil {
         return mChannelId.endsWith(channel);
     }
 
-    public static void setDataTowerId(String dt_id) {
-        ksm_dt_id = dt_id;
+    public static void setDataTowerId(String dataTowerId) {
+        mDataTowerId = dataTowerId;
     }
 
     private static void setMyApplicationInfo() {

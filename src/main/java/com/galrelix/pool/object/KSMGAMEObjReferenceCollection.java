@@ -18,7 +18,7 @@ public class KSMGAMEObjReferenceCollection {
     private static final Lock mLock = new ReentrantLock();
     private final Lock mLock2 = new ReentrantLock();
     private final Class<?> m_ReferenceType;
-    private static final Map<String, KSMGAMEIReference> s_ObjReferenceCollections = new HashMap<>();
+    private static final Map<String, KSMGAMEIReference> s_ObjReferences = new HashMap<>();
     private int m_UsingReferenceCount;
     private int m_AcquireReferenceCount;
     private final int m_ReleaseReferenceCount;
@@ -47,7 +47,7 @@ public class KSMGAMEObjReferenceCollection {
         m_AcquireReferenceCount++;
         mLock.lock();
         try {
-            Map<String, KSMGAMEIReference> tReferences = s_ObjReferenceCollections;
+            Map<String, KSMGAMEIReference> tReferences = s_ObjReferences;
             //判断是否存在
             if (tReferences.containsKey(cacheKey)) {
                 reference = tReferences.get(cacheKey);
