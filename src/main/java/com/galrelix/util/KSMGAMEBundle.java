@@ -277,7 +277,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         Iterator<String> iterator = keys.iterator();
 
         while (iterator.hasNext()) {
-            k = (String) iterator.next();
+            k = iterator.next();
             ++index;
             tempStr.append(JSON.toJSONString(k));
             tempStr.append(":");
@@ -298,7 +298,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         Set<String> keys = mParams.keySet();
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             tempMap.put(key, mParams.getString(key));
         }
         return com.alibaba.fastjson2.JSONObject.toJSONString(tempMap);

@@ -62,7 +62,7 @@ public class KSMGAMEDebug {
         // Once a key is cached, its answer stays fixed for the life of the process, so a property
         // changed after the first check is not seen.
         if (test.containsKey(key)) {
-            Integer state = (Integer)test.get(key);
+            Integer state = test.get(key);
             return state != null && state == 1;
         } else {
             String data = KSMGAMESystemPropertiesUtil.read(key);

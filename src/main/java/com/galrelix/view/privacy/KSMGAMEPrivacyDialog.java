@@ -50,10 +50,10 @@ public class KSMGAMEPrivacyDialog {
         // addContentView layers the overlay over the existing content instead of replacing it.
         mActivity.addContentView(mDialogView, lp);
 
-        TextView textTitle = (TextView)mDialogView.findViewById(R.id.privacyTitle);
+        TextView textTitle = mDialogView.findViewById(R.id.privacyTitle);
         textTitle.setText(R.string.ksm_privacy_policy);
 
-        mTextView = (TextView) mDialogView.findViewById(R.id.privacyText);
+        mTextView = mDialogView.findViewById(R.id.privacyText);
 
         try {
             // The asset is decoded as UTF-8 HTML. If it fails, the text keeps its layout default
@@ -71,7 +71,7 @@ public class KSMGAMEPrivacyDialog {
             e.printStackTrace();
         }
 
-        Button btnCancel = (Button) mDialogView.findViewById(R.id.btnCancel);
+        Button btnCancel = mDialogView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class KSMGAMEPrivacyDialog {
             }
         });
 
-        Button btnAccept = (Button) mDialogView.findViewById(R.id.btnAccept);
+        Button btnAccept = mDialogView.findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

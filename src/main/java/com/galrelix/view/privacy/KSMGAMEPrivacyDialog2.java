@@ -47,7 +47,7 @@ public class KSMGAMEPrivacyDialog2 {
             else if(mDialogView.getParent() == null) {
                 activity.addContentView(mDialogView, mDialogView.getLayoutParams());
             }
-            TextView title2 = (TextView) mDialogView.findViewById(R.id.privacyTitle2);
+            TextView title2 = mDialogView.findViewById(R.id.privacyTitle2);
             // Only "subscribe" and "privacy" set the title. Any other type leaves the title from
             // an earlier call or the layout.
             if(title2!=null) {
@@ -56,7 +56,7 @@ public class KSMGAMEPrivacyDialog2 {
                 else if(KSMGAMEString.Equals(type,"privacy"))
                     title2.setText( R.string.ksm_privacy_policy);
             }
-            mWebView = (KSMGAMEMyWebView) mDialogView.findViewById(R.id.main_webView);
+            mWebView = mDialogView.findViewById(R.id.main_webView);
             mWebView.setBackgroundColor(Color.WHITE);
             WebSettings set = mWebView.getSettings();
             set.setUseWideViewPort(true);
@@ -93,7 +93,7 @@ public class KSMGAMEPrivacyDialog2 {
                 }
             });
 
-            Button btnAccept2 = (Button) mDialogView.findViewById(R.id.btnAccept2);
+            Button btnAccept2 = mDialogView.findViewById(R.id.btnAccept2);
             btnAccept2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

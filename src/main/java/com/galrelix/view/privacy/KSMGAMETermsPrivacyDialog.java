@@ -37,20 +37,20 @@ public class KSMGAMETermsPrivacyDialog {
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             activity.addContentView(mDialogView, lp);
 
-            TextView termsOfService = (TextView) mDialogView.findViewById(R.id.ksm_terms_of_service);
+            TextView termsOfService = mDialogView.findViewById(R.id.ksm_terms_of_service);
             termsOfService.setOnClickListener((v)->{
                 // The URL is read from config on every click. ACTION_VIEW passes it to whichever
                 // app handles the scheme.
                 Uri uri = Uri.parse(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_subscribe_url"));
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             });
-            TextView privacyPolicy = (TextView) mDialogView.findViewById(R.id.ksm_privacy_policy);
+            TextView privacyPolicy = mDialogView.findViewById(R.id.ksm_privacy_policy);
             privacyPolicy.setOnClickListener((v)->{
                 Uri uri = Uri.parse(KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_privacy_policy"));
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             });
 
-            Button btnAccept = (Button) mDialogView.findViewById(R.id.btnAccept);
+            Button btnAccept = mDialogView.findViewById(R.id.btnAccept);
             btnAccept.setOnClickListener((v)->{
                 try {
                     // This key is separate from "PrivacyAccept". It is not read here, so callers

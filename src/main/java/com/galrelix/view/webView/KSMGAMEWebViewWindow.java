@@ -49,9 +49,9 @@ public class KSMGAMEWebViewWindow {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             act.addContentView(mMainView, lp);
-            mWebView = (KSMGAMEMyWebView) mMainView.findViewById(R.id.main_webView);
-            mWebViewTop = (Button) mMainView.findViewById(R.id.webViewTop);
-            mWebViewClose = (Button)mMainView.findViewById(R.id.webViewCloseBtn);
+            mWebView = mMainView.findViewById(R.id.main_webView);
+            mWebViewTop = mMainView.findViewById(R.id.webViewTop);
+            mWebViewClose = mMainView.findViewById(R.id.webViewCloseBtn);
             WebSettings set = mWebView.getSettings();
             set.setUseWideViewPort(true);
             set.setLoadWithOverviewMode(true);
