@@ -117,13 +117,11 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
             String valueStr = String.valueOf(value);
             if (KSMGAMEString.IsNumeric(valueStr)) {
                 try {
-                    int inValue = Integer.parseInt(valueStr);
-                    return inValue;
+                    return Integer.parseInt(valueStr);
                 } catch (Exception e) {
                     KSMGAMEDebug.LogW("Bundle", "parseInt fail:", e.getMessage());
                     try {
-                        double maxValue = Double.parseDouble(valueStr);
-                        return maxValue;
+                        return Double.parseDouble(valueStr);
                     } catch (Exception ex) {
                         KSMGAMEDebug.LogW("Bundle", "parseDouble fail:", ex.getMessage());
                     }
@@ -266,8 +264,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         }
 
         //reset
-        int len = tempStr.length();
-        tempStr.delete(0, len);
+        tempStr.delete(0, tempStr.length());
         tempStr.append("{");
         String k = null;
         Set<String> keys = mParams.keySet();

@@ -68,7 +68,7 @@ public class KSMGAMEJson extends KSMGAMEIReference {
     public void Recycle() {
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
-          String key = iterator.next();
+          iterator.next();
           iterator.remove();
         }
         KSMGAMEReferencePool.Release(this);

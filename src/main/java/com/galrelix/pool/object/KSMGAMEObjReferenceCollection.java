@@ -47,10 +47,9 @@ public class KSMGAMEObjReferenceCollection {
         m_AcquireReferenceCount++;
         mLock.lock();
         try {
-            Map<String, KSMGAMEIReference> tReferences = s_ObjReferences;
             //判断是否存在
-            if (tReferences.containsKey(cacheKey)) {
-                reference = tReferences.get(cacheKey);
+            if (s_ObjReferences.containsKey(cacheKey)) {
+                reference = s_ObjReferences.get(cacheKey);
             } else {
                 // Only dataType 7 parses the key as JSON of the reference type; any other type
                 // returns null on a cache miss.
@@ -61,7 +60,7 @@ public class KSMGAMEObjReferenceCollection {
                 // A null parse is not cached, so the same key is parsed again on the next call.
                 if (reference != null) {
                     m_AddReferenceCount++;
-                    tReferences.put(cacheKey, reference);
+                    s_ObjReferences.put(cacheKey, reference);
                 }
             }
         } finally {

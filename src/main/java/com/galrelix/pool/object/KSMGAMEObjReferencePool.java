@@ -28,15 +28,14 @@ public class KSMGAMEObjReferencePool {
      */
     private static KSMGAMEObjReferenceCollection GetReferenceCollectionObj(Class<?> referenceType) {
         KSMGAMEObjReferenceCollection tReferenceCollection = null;
-        Map<Class<?>, KSMGAMEObjReferenceCollection> tReferenceCollections = s_ObjReferenceCollections;
         // Check and insert run under one lock, so concurrent first calls for a type share a single
         // collection.
-        synchronized (tReferenceCollections) {
-            if (tReferenceCollections.containsKey(referenceType)) {
-                tReferenceCollection = tReferenceCollections.get(referenceType);
+        synchronized (s_ObjReferenceCollections) {
+            if (s_ObjReferenceCollections.containsKey(referenceType)) {
+                tReferenceCollection = s_ObjReferenceCollections.get(referenceType);
             } else {
                 tReferenceCollection = new KSMGAMEObjReferenceCollection(referenceType);
-                tReferenceCollections.put(referenceType, tReferenceCollection);
+                s_ObjReferenceCollections.put(referenceType, tReferenceCollection);
             }
         }
         return tReferenceCollection;

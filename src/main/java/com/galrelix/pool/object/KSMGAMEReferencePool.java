@@ -39,15 +39,14 @@ public class KSMGAMEReferencePool {
      */
     private static KSMGAMEReferenceCollection GetReferenceCollection(Class<?> referenceType) {
         KSMGAMEReferenceCollection tReferenceCollection = null;
-        Map<Class<?>, KSMGAMEReferenceCollection> tReferenceCollections = s_ReferenceCollections;
         // Check and insert under one lock, so two threads never create separate collections for
         // one class.
-        synchronized (tReferenceCollections) {
-            if (tReferenceCollections.containsKey(referenceType)) {
-                tReferenceCollection = tReferenceCollections.get(referenceType);
+        synchronized (s_ReferenceCollections) {
+            if (s_ReferenceCollections.containsKey(referenceType)) {
+                tReferenceCollection = s_ReferenceCollections.get(referenceType);
             } else {
                 tReferenceCollection = new KSMGAMEReferenceCollection(referenceType);
-                tReferenceCollections.put(referenceType, tReferenceCollection);
+                s_ReferenceCollections.put(referenceType, tReferenceCollection);
             }
         }
         return tReferenceCollection;

@@ -63,13 +63,12 @@ public class KSMGAMERunnable extends KSMGAMEIReference implements Runnable {
     @Override
     public void run() {
         Thread tThread = Thread.currentThread();
-        Map<Long, String> tThreadNames = mThreadNames;
-        if (!tThreadNames.containsKey(tThread.getId())) {
-            tThreadNames.put(tThread.getId(), tThread.getName());
+        if (!mThreadNames.containsKey(tThread.getId())) {
+            mThreadNames.put(tThread.getId(), tThread.getName());
         }
         // Example: label "load" on thread "pool-1-thread-2" with id 15 gives
         // "load(pool-1-thread-2)#15".
-        tThread.setName(mThreadName + "(" + tThreadNames.get(tThread.getId()) + ")" + "#" + tThread.getId());
+        tThread.setName(mThreadName + "(" + mThreadNames.get(tThread.getId()) + ")" + "#" + tThread.getId());
         KSMGAMEDebug.LogI("KSMGAMEThreadPool KSMGAMERunnable thread name is : " + tThread.getName());
         if (null != mCallBack) {
             mCallBack.run();

@@ -58,21 +58,20 @@ public class KSMGAMEDebug {
         if (KSMGAMEString.IsNullOrEmpty(key)) {
             return false;
         }
-        Map<String, Integer> test = _DebugTest;
         // Once a key is cached, its answer stays fixed for the life of the process, so a property
         // changed after the first check is not seen.
-        if (test.containsKey(key)) {
-            Integer state = test.get(key);
+        if (_DebugTest.containsKey(key)) {
+            Integer state = _DebugTest.get(key);
             return state != null && state == 1;
         } else {
             String data = KSMGAMESystemPropertiesUtil.read(key);
             // Enabled only when the property value is exactly "VERBOSE" or the app's package name.
             // An unset property or a failed getprop read yields "", which counts as disabled.
             if (!data.equals("VERBOSE") && !data.equals(KSMGAMEAppInfoUtil.getPackageName())) {
-                test.put(key, 2);
+                _DebugTest.put(key, 2);
                 return false;
             } else {
-                test.put(key, 1);
+                _DebugTest.put(key, 1);
                 return true;
             }
         }

@@ -15,14 +15,12 @@ public class KSMGAMEEvaluator {
     public static boolean GetBooleanResult(String text) {
         boolean lResult = false;
         try {
-            Evaluator vEvaluator = evaluator;
-
             // Functions and variables are cleared before each evaluation, so nothing set by an
             // earlier call carries into this one.
-            vEvaluator.clearFunctions();
-            vEvaluator.clearVariables();
+            evaluator.clearFunctions();
+            evaluator.clearVariables();
 
-            lResult = vEvaluator.getBooleanResult(text);
+            lResult = evaluator.getBooleanResult(text);
             KSMGAMEDebug.LogD("ksm_common", "KSMGAMEEvaluator ", text, "result", String.valueOf(lResult));
         } catch (EvaluationException e) {
             KSMGAMEDebug.LogE("ksm_common", "KSMGAMEEvaluator Error=" + e.getMessage());
@@ -35,16 +33,14 @@ public class KSMGAMEEvaluator {
     public static boolean GetBooleanResult(final String text, final String key, final double value) {
         boolean lResult = false;
         try {
-            Evaluator vEvaluator = evaluator;
-
-            vEvaluator.clearFunctions();
-            vEvaluator.clearVariables();
+            evaluator.clearFunctions();
+            evaluator.clearVariables();
 
             // The number is bound by its Double.toString form, so 3 is stored as "3.0" and 1e-7 as
             // "1.0E-7".
             final String vValueString = Double.toString(value);
-            vEvaluator.putVariable(key, vValueString);
-            lResult = vEvaluator.getBooleanResult(text);
+            evaluator.putVariable(key, vValueString);
+            lResult = evaluator.getBooleanResult(text);
             KSMGAMEDebug.LogD("ksm_common", "KSMGAMEEvaluator ", text, " ", key, "=", vValueString, " getBooleanResult=", KSMGAMEDebug.LogStr(lResult));
         } catch (EvaluationException e) {
             KSMGAMEDebug.LogE("ksm_common", "KSMGAMEEvaluator Error=" + e.getMessage());

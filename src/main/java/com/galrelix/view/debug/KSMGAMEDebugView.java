@@ -141,7 +141,6 @@ public class KSMGAMEDebugView extends RelativeLayout {
         addDebugEntry("Ad DebugerView", "", false, true);
 
         for (Map.Entry<String, KSMGAMEBaseAdapter> entry : KSMGAMEGameEntry.Adapter().getBaseAdapters().entrySet()) {
-            String key = entry.getKey();
             KSMGAMEBaseAdapter itemValue = entry.getValue();
             addDebugEntry(itemValue.getLibName(), itemValue.getLibVersionCode(), false, false);
         }
@@ -165,7 +164,6 @@ public class KSMGAMEDebugView extends RelativeLayout {
         Map<String, KSMGAMEAdSceneParam> sceneMap = KSMGAMEGameEntry.KSMGAMEAdManager().getSceneMap();
         if (sceneMap != null) {
             for (String sceneId : sceneMap.keySet()) {
-                KSMGAMEAdSceneParam sceneParam = sceneMap.get(sceneId);
                 // Scene rows carry the scene id as their shown value. onClick reads it back from
                 // the value view to look up the scene.
                 addDebugEntry("AdPlace=" + sceneId, sceneId, false, true);
