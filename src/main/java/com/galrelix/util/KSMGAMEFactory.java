@@ -15,11 +15,11 @@ public class KSMGAMEFactory {
     /**
      * 检测class是否存在
      */
-    public static boolean CheckClass(String checkObj) {
+    public static boolean CheckClass(String className) {
         // The one-argument forName also initializes the class, so its static initializers run
         // here.
         try{
-            Class.forName(checkObj);
+            Class.forName(className);
         }
         catch(ClassNotFoundException e)
         {
@@ -33,10 +33,10 @@ public class KSMGAMEFactory {
      * Needs an accessible no-argument constructor, otherwise returns null. Exceptions thrown by
      * the constructor itself are not caught.
      */
-    public static Object CreateObject(Class<?> typeObj){
+    public static Object CreateObject(Class<?> type){
         try
         {
-            return typeObj.newInstance();
+            return type.newInstance();
         }
         catch (IllegalAccessException | InstantiationException e)
         {
@@ -44,9 +44,9 @@ public class KSMGAMEFactory {
         }
     }
 
-    public static <T> T CreatorModel(String dataUser,Class<T> cls)
+    public static <T> T CreatorModel(String json,Class<T> cls)
     {
-        return JSONObject.parseObject(dataUser, cls);
+        return JSONObject.parseObject(json, cls);
     }
 
     /**
