@@ -3,6 +3,7 @@ package com.galrelix.util;
 import android.os.Bundle;
 
 import com.alibaba.fastjson2.JSON;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.pool.object.KSMGAMEReferencePool;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -36,10 +37,10 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
     }
 
     public static KSMGAMEBundle Create(String key, String value, boolean isAuto) {
-        KSMGAMEBundle edc = Create();
-        edc.isAutoRecycling = isAuto;
-        edc.mParams.putString(key, value);
-        return edc;
+        KSMGAMEBundle bundle = Create();
+        bundle.isAutoRecycling = isAuto;
+        bundle.mParams.putString(key, value);
+        return bundle;
     }
 
     /**
@@ -47,22 +48,22 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
      * mParams starts empty.
      */
     public static KSMGAMEBundle Create(boolean isNew) {
-        KSMGAMEBundle edc = null;
+        KSMGAMEBundle bundle = null;
         if (!isNew) {
-            edc = (KSMGAMEBundle) KSMGAMEReferencePool.Acquire(KSMGAMEBundle.class);
+            bundle = (KSMGAMEBundle) KSMGAMEReferencePool.Acquire(KSMGAMEBundle.class);
         }
 
-        if (edc == null) {
-            edc = new KSMGAMEBundle();
+        if (bundle == null) {
+            bundle = new KSMGAMEBundle();
         }
 
-        if (edc.mParams != null) {
-            edc.mParams.clear();
+        if (bundle.mParams != null) {
+            bundle.mParams.clear();
         } else {
-            edc.mParams = new Bundle();
+            bundle.mParams = new Bundle();
         }
 
-        return edc;
+        return bundle;
     }
 
     public static KSMGAMEBundle CreateAuto(String key, String value) {
@@ -88,16 +89,16 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         int length = key.length();
         int dataType = KSMGAMEString.CheckDataType(key);
         switch (dataType) {
-            case 1:
+            case KSMGAMEDataType.Int:
                 params.putInt(key.substring(0, length - "_int".length()), Integer.parseInt(v));
                 break;
-            case 2:
+            case KSMGAMEDataType.Long:
                 params.putLong(key.substring(0, length - "_long".length()), Long.parseLong(v));
                 break;
-            case 3:
+            case KSMGAMEDataType.Double:
                 params.putDouble(key.substring(0, length - "_double".length()), Double.parseDouble(v));
                 break;
-            case 4:
+            case KSMGAMEDataType.Bool:
                 params.putBoolean(key.substring(0, length - "_Bool".length()),
                         Boolean.parseBoolean(v));
                 break;
@@ -116,15 +117,13 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
             String valueStr = String.valueOf(value);
             if (KSMGAMEString.IsNumeric(valueStr)) {
                 try {
-                    int inValue = Integer.parseInt(valueStr);
-                    return inValue;
+                    return Integer.parseInt(valueStr);
                 } catch (Exception e) {
                     KSMGAMEDebug.LogW("Bundle", "parseInt fail:", e.getMessage());
                     try {
-                        double maxValue = Double.parseDouble(valueStr);
-                        return maxValue;
-                    } catch (Exception e2) {
-                        KSMGAMEDebug.LogW("Bundle", "parseDouble fail:", e2.getMessage());
+                        return Double.parseDouble(valueStr);
+                    } catch (Exception ex) {
+                        KSMGAMEDebug.LogW("Bundle", "parseDouble fail:", ex.getMessage());
                     }
                 }
             } else {
@@ -133,8 +132,8 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
                     if (isBool) {
                         return Boolean.valueOf(valueStr);
                     }
-                } catch (Exception e3) {
-                    KSMGAMEDebug.LogW("Bundle", "parseBoolean fail:", e3.getMessage());
+                } catch (Exception e) {
+                    KSMGAMEDebug.LogW("Bundle", "parseBoolean fail:", e.getMessage());
                 }
             }
         }
@@ -265,8 +264,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         }
 
         //reset
-        int len = tempStr.length();
-        tempStr.delete(0, len);
+        tempStr.delete(0, tempStr.length());
         tempStr.append("{");
         String k = null;
         Set<String> keys = mParams.keySet();
@@ -276,7 +274,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         Iterator<String> iterator = keys.iterator();
 
         while (iterator.hasNext()) {
-            k = (String) iterator.next();
+            k = iterator.next();
             ++index;
             tempStr.append(JSON.toJSONString(k));
             tempStr.append(":");
@@ -297,7 +295,7 @@ public class KSMGAMEBundle extends KSMGAMEIReference {
         Set<String> keys = mParams.keySet();
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             tempMap.put(key, mParams.getString(key));
         }
         return com.alibaba.fastjson2.JSONObject.toJSONString(tempMap);

@@ -1,6 +1,7 @@
 package com.galrelix.pool.object;
 
 import com.alibaba.fastjson2.JSON;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.model.KSMGAMEIReference;
 import com.galrelix.util.debug.KSMGAMEDebug;
 
@@ -17,7 +18,7 @@ public class KSMGAMEObjReferenceCollection {
     private static final Lock mLock = new ReentrantLock();
     private final Lock mLock2 = new ReentrantLock();
     private final Class<?> m_ReferenceType;
-    private static final Map<String, KSMGAMEIReference> s_ObjReferenceCollections = new HashMap<>();
+    private static final Map<String, KSMGAMEIReference> s_ObjReferences = new HashMap<>();
     private int m_UsingReferenceCount;
     private int m_AcquireReferenceCount;
     private final int m_ReleaseReferenceCount;
@@ -46,21 +47,20 @@ public class KSMGAMEObjReferenceCollection {
         m_AcquireReferenceCount++;
         mLock.lock();
         try {
-            Map<String, KSMGAMEIReference> tReferences = s_ObjReferenceCollections;
             //判断是否存在
-            if (tReferences.containsKey(cacheKey)) {
-                reference = tReferences.get(cacheKey);
+            if (s_ObjReferences.containsKey(cacheKey)) {
+                reference = s_ObjReferences.get(cacheKey);
             } else {
                 // Only dataType 7 parses the key as JSON of the reference type; any other type
                 // returns null on a cache miss.
-                if (dataType == 7) {
+                if (dataType == KSMGAMEDataType.JsonObj) {
                     reference = (KSMGAMEIReference) JSON.parseObject(cacheKey, m_ReferenceType);
                 }
 
                 // A null parse is not cached, so the same key is parsed again on the next call.
                 if (reference != null) {
                     m_AddReferenceCount++;
-                    tReferences.put(cacheKey, reference);
+                    s_ObjReferences.put(cacheKey, reference);
                 }
             }
         } finally {

@@ -30,7 +30,7 @@ public class KSMGAMEPrivacyDialog {
     TextView mTextView;
     private Activity mActivity = null;
 
-    public void showDialog(Activity activity, String assertsFile, final KSMGAMECallBackAlert callback)
+    public void showDialog(Activity activity, String assetFile, final KSMGAMECallBackAlert callback)
     {
         mActivity = activity;
         // Once accepted, no view is added. Compliance and then the callback run at once, in the
@@ -50,15 +50,15 @@ public class KSMGAMEPrivacyDialog {
         // addContentView layers the overlay over the existing content instead of replacing it.
         mActivity.addContentView(mDialogView, lp);
 
-        TextView textTitle = (TextView)mDialogView.findViewById(R.id.privacyTitle);
+        TextView textTitle = mDialogView.findViewById(R.id.privacyTitle);
         textTitle.setText(R.string.ksm_privacy_policy);
 
-        mTextView = (TextView) mDialogView.findViewById(R.id.privacyText);
+        mTextView = mDialogView.findViewById(R.id.privacyText);
 
         try {
             // The asset is decoded as UTF-8 HTML. If it fails, the text keeps its layout default
             // and the buttons still work.
-            InputStream is = mActivity.getAssets().open(assertsFile);
+            InputStream is = mActivity.getAssets().open(assetFile);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -71,7 +71,7 @@ public class KSMGAMEPrivacyDialog {
             e.printStackTrace();
         }
 
-        Button btnCancel = (Button) mDialogView.findViewById(R.id.btnCancel);
+        Button btnCancel = mDialogView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class KSMGAMEPrivacyDialog {
             }
         });
 
-        Button btnAccept = (Button) mDialogView.findViewById(R.id.btnAccept);
+        Button btnAccept = mDialogView.findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
