@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The game's ad calls, one test a job, played through the bridges as Unity calls them. */
+/** The game's ad calls, played through the bridges as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest extends AdTestBase {
+public class AdCallsTest extends AdTestBase {
 
     @Test
     public void aRewardedAdIsCheckedShownRewardedAndCountedWithItsRevenue() throws Exception {
