@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.galrelix.cinterface.KSMGAMECBMessage;
 import com.galrelix.cinterface.KSMGAMECallBackObj;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.util.KSMGAMEString;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -61,13 +62,13 @@ public class KSMGAMEActivityMgr extends KSMGAMEActivityMgr_View {
         if (!KSMGAMEGameEntry.Adapter().checkLocationMgr()) {
             onCompliance();
         }
-        // 1000: init push
-        KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(1000, 1000);
+        // init push
+        KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(KSMGAMEMessageType.Push, 1000);
         KSMGAMEGameEntry.Handler().postBackgroundThreadDelayed(() -> {
             KSMGAMEGameEntry.KSMGAMEConfigService().findConfigErrorLog();
         }, 1500);
-        // 6100: init Google Play Core
-        KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(6100, 3000);
+        // init Google Play Core
+        KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(KSMGAMEMessageType.GooglePlayCore, 3000);
         {
             String int_ad_place_id = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_ad_int_place_id");
             // The interstitial flag is set only when lib_ad_int_place_id is configured and
@@ -82,7 +83,7 @@ public class KSMGAMEActivityMgr extends KSMGAMEActivityMgr_View {
         // This extra is present when the launch came from an FCM notification, so its push data is
         // handled after 1 s.
         if (extra != null && extra.containsKey("google.message_id")) {
-            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(6401, 1000);
+            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(KSMGAMEMessageType.FMCPushHandlePush, 1000);
         }
 
         // Track when the app goes to and returns from the background

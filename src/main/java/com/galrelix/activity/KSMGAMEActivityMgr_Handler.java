@@ -6,6 +6,7 @@ import android.os.Message;
 import com.galrelix.ad.base.KSMGAMEAdBase;
 import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.adapter.KSMGAMEBaseAdapter;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.event.KSMGAMEEventTrack;
 import com.galrelix.pay.KSMGAMEPayBase;
@@ -17,15 +18,15 @@ import com.galrelix.pay.KSMGAMEPayBase;
 public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
     public void myHandleMessage(Message msg) {
         switch (msg.what) {
-            case 1002: {
+            case KSMGAMEMessageType.ShowSplash: {
                 setSplashVisible(true);
                 break;
             }
-            case 1003: {
+            case KSMGAMEMessageType.CloseSplash: {
                 setSplashVisible(false);
                 break;
             }
-            case 1004: {
+            case KSMGAMEMessageType.ShowAd: {
                 // show the splash ad
                 KSMGAMEAdParam adParam = (KSMGAMEAdParam)msg.obj;
                 if(adParam.mType == 15) {
@@ -42,15 +43,15 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
                 adParam.Recycle();
                 break;
             }
-            case 1008: {
+            case KSMGAMEMessageType.InitConfig: {
                 KSMGAMEGameEntry.KSMGAMEConfigService().findConfigErrorLog();
                 break;
             }
-            case 1000: {
+            case KSMGAMEMessageType.Push: {
                 KSMGAMEGameEntry.Adapter().initPush();
                 break;
             }
-            case 6401: {
+            case KSMGAMEMessageType.FMCPushHandlePush: {
                 KSMGAMEBaseAdapter base = KSMGAMEGameEntry.Adapter().getBase("ksm_fcm");
                 if (base != null)
                 {
@@ -58,15 +59,15 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
                 }
                 break;
             }
-            case 6000:
+            case KSMGAMEMessageType.HippoAnalytics:
                 // no action
                 break;
-            case 6100: {
+            case KSMGAMEMessageType.GooglePlayCore: {
                 KSMGAMEGameEntry.Adapter().initGooglePlayCoreManager();
                 break;
             }
-            case 6602:
-            case 6603: {
+            case KSMGAMEMessageType.GooglePay_Try:
+            case KSMGAMEMessageType.GooglePay_BanSplashRe: {
                 KSMGAMEPayBase pay = KSMGAMEGameEntry.Adapter().getPayBase();
                 if (pay != null) {
                     pay.myHandleMessage(msg);
@@ -79,8 +80,8 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
                 }
 
                 // ad messages are forwarded to the matching ad adapter
-                if((msg.what >= 190000 && msg.what < 200000)
-                        || msg.what == 8003) {
+                if((msg.what >= KSMGAMEMessageType.AdDefault && msg.what < KSMGAMEMessageType.AdEnd)
+                        || msg.what == KSMGAMEMessageType.InitMainToAdBaseSdk) {
                     Bundle bundle = msg.getData();
                     if(bundle != null) {
                         int video_ad_id = bundle.getInt("Type");

@@ -17,6 +17,7 @@ import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.analytics.KSMGAMEFBBase;
 import com.galrelix.cinterface.KSMGAMECallBackAlert;
 import com.galrelix.common.core.R;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -119,7 +120,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
         if(mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             // Message 1003 is scheduled only while the splash is visible, so calling this on a
             // hidden splash schedules nothing.
-            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(1003, time);
+            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(KSMGAMEMessageType.CloseSplash, time);
         }
     }
 
@@ -396,7 +397,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
                 adParam.mValue = 0;
                 // The splash image is shown first and the ad request follows 800 later as message
                 // 1004. The param is handed to that message and is not recycled here.
-                KSMGAMEGameEntry.Handler().sendMessageDelayedObj(1004,adParam,800);
+                KSMGAMEGameEntry.Handler().sendMessageDelayedObj(KSMGAMEMessageType.ShowAd,adParam,800);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.galrelix.ad.data.KSMGAMEAdRevenueData;
 import com.galrelix.ad.data.KSMGAMEAdSceneParam;
 import com.galrelix.analytics.KSMGAMEAnalyticsBase;
 import com.galrelix.constant.KSMGAMECallBackStatus;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.event.KSMGAMEEventTrack;
@@ -345,32 +346,32 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		// The message what is this base plus the ad type, so "Load" for type 3 gives 192003; an
 		// unknown action gives 190000 plus type. Types of 1000 or more would run into the next
 		// action's range.
-		int res = 190000;
+		int res = KSMGAMEMessageType.AdDefault;
 		switch (name)
 		{
 			case "Init":
 			{
-				res = 191000;
+				res = KSMGAMEMessageType.AdInit;
 				break;
 			}
 			case "Load":
 			{
-				res = 192000;
+				res = KSMGAMEMessageType.AdLoad;
 				break;
 			}
 			case "Status":
 			{
-				res = 193000;
+				res = KSMGAMEMessageType.AdStatus;
 				break;
 			}
 			case "CheckStatus":
 			{
-				res = 194000;
+				res = KSMGAMEMessageType.AdCheckStatus;
 				break;
 			}
 			case "CloseTip":
 			{
-				res = 195000;
+				res = KSMGAMEMessageType.AdCheckCloseTip;
 				break;
 			}
 		}
@@ -472,7 +473,7 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		{
 			// what 8003 starts initMain; every other message is routed by the key and action in
 			// its bundle.
-			if(message.what == 8003 )
+			if(message.what == KSMGAMEMessageType.InitMainToAdBaseSdk )
 			{
 				initMain();
 			}else
