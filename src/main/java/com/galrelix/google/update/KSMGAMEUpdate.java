@@ -9,6 +9,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.galrelix.activity.KSMGAMEActivityCode;
 import com.galrelix.analytics.KSMGAMEFBBase;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
@@ -60,7 +61,7 @@ public class KSMGAMEUpdate {
                             appUpdateInfo,
                             activity,
                             AppUpdateOptions.newBuilder(mAppUpdateType).build(),
-                            99007);
+                            KSMGAMEActivityCode.UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException err) {
                     KSMGAMEDebug.LogE("ksm_google_play_core", err);
                 }
@@ -95,7 +96,7 @@ public class KSMGAMEUpdate {
                             appUpdateInfo,
                             activity,
                             AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
-                            99007);
+                            KSMGAMEActivityCode.UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException err) {
                     KSMGAMEDebug.LogE("ksm_google_play_core", err);
                 }
