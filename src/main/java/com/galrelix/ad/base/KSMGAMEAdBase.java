@@ -49,16 +49,16 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		{
 			return false;
 		}
-		KSMGAMEAdInterface obj = getAdObj(key);
-		if(obj != null)
+		KSMGAMEAdInterface adObj = getAdObj(key);
+		if(adObj != null)
 		{
 			// Shows only a unit that has not started showing and that had a scene requested before
 			// it existed.
-			if(obj.mAdStatus == KSMGAMEAdsStatus.Ad_None)
+			if(adObj.mAdStatus == KSMGAMEAdsStatus.Ad_None)
 			{
 				if(mFirstShowScene.containsKey(key))
 				{
-					obj.showAd(mFirstShowScene.get(key));
+					adObj.showAd(mFirstShowScene.get(key));
 					return  true;
 				}
 			}
@@ -162,30 +162,30 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 				// Every ad class must declare a public (Activity, KSMGAMEAdParamUnit, int)
 				// constructor; otherwise getConstructor throws and the rest of the group is
 				// skipped.
-				Constructor<?> csr = cls.getConstructor(Activity.class, KSMGAMEAdParamUnit.class, int.class);
+				Constructor<?> constructor = cls.getConstructor(Activity.class, KSMGAMEAdParamUnit.class, int.class);
 				@SuppressWarnings("unchecked")
-				T tmp = (T)csr.newInstance(getActivity(), value, type);
+				T adObj = (T)constructor.newInstance(getActivity(), value, type);
 				// Indexes are 1-based, so the first entry of Values becomes key "type_1", for
 				// example "2_1" for type 2.
-				tmp.SetIdx(i + 1);
+				adObj.SetIdx(i + 1);
 				// AutoInit and LoadingTiming come from the group object, so all units of one group
 				// share them; LoadingTiming keeps the unit's own value when the group omits it.
-				tmp.AutoInit = paraAd.getInteger(KSMGAMEParamValues.AutoInt);
+				adObj.AutoInit = paraAd.getInteger(KSMGAMEParamValues.AutoInt);
 				if(paraAd.getInteger(KSMGAMEParamValues.LoadingTiming) != null)
 				{
-					tmp.mLoadingTiming = paraAd.getInteger(KSMGAMEParamValues.LoadingTiming);
+					adObj.mLoadingTiming = paraAd.getInteger(KSMGAMEParamValues.LoadingTiming);
 				}
-				tmp.setAdBase(base);
-				String key = getAdKey(type, tmp.mIdx) ;
-				tmp.SetMapKey(key);
+				adObj.setAdBase(base);
+				String key = getAdKey(type, adObj.mIdx) ;
+				adObj.SetMapKey(key);
 				// A later call with the same type replaces the unit stored under the same key.
-				mAdMap.put(key,  tmp);
+				mAdMap.put(key,  adObj);
 				// The second group is paired by position; if it is shorter, the later units get no
 				// mParamAd2.
 				if(array2 != null && i < array2.size()) {
-					tmp.mParamAd2 = array2.getObject(i, KSMGAMEAdParamUnit.class, new JSONReader.Feature[0]);
+					adObj.mParamAd2 = array2.getObject(i, KSMGAMEAdParamUnit.class, new JSONReader.Feature[0]);
 				}
-				KSMGAMEDebug.LogD(mTagName, "CreatorAd()=> ", KSMGAMEDebug.LogAdType(tmp.mType), ": value:", value.Value, ": otherValue:", value.OtherValue);
+				KSMGAMEDebug.LogD(mTagName, "CreatorAd()=> ", KSMGAMEDebug.LogAdType(adObj.mType), ": value:", value.Value, ": otherValue:", value.OtherValue);
 			}
 		}catch (Exception e)
 		{
@@ -270,12 +270,12 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 
 	protected KSMGAMEAdInterface getAdObj(String key)
 	{
-		KSMGAMEAdInterface obj = null;
+		KSMGAMEAdInterface adObj = null;
 		if(mAdMap != null && mAdMap.containsKey(key))
 		{
-			obj = mAdMap.get(key);
+			adObj = mAdMap.get(key);
 		}
-		return  obj;
+		return  adObj;
 	}
 	protected String getAppId()
 	{
@@ -434,19 +434,19 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			String key = nt.getKey();
-			KSMGAMEAdInterface obj = nt.getValue();
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			String key = entry.getKey();
+			KSMGAMEAdInterface adObj = entry.getValue();
 			// With AutoInit 0 a unit starts only if the manager holds a load request for its key,
 			// and that request is deleted so it starts once. Delay is in seconds; the long cast
 			// comes before the multiply, so Delay 5 gives 5000 ms.
-			if(KSMGAMEGameEntry.KSMGAMEAdManager().getLoadAdParam(key) != null && obj.AutoInit == 0)
+			if(KSMGAMEGameEntry.KSMGAMEAdManager().getLoadAdParam(key) != null && adObj.AutoInit == 0)
 			{
-				sendMessageDelayed(key, "Init", obj.mType, (long)obj.mParamAd.Delay * 1000);
+				sendMessageDelayed(key, "Init", adObj.mType, (long)adObj.mParamAd.Delay * 1000);
 				KSMGAMEGameEntry.KSMGAMEAdManager().deleLoadAdParam(key);
-			}else if(obj.AutoInit == 1)
+			}else if(adObj.AutoInit == 1)
 			{
-				sendMessageDelayed(key, "Init", obj.mType, (long)obj.mParamAd.Delay * 1000 );
+				sendMessageDelayed(key, "Init", adObj.mType, (long)adObj.mParamAd.Delay * 1000 );
 			}
 		}
 		KSMGAMEGameEntry.KSMGAMEActivityMgr().setInspectorButton(true);
@@ -480,41 +480,41 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 			{
 				String actionName = data.getString(KSMGAMEParamValues.ActionName);
 				String key = data.getString(KSMGAMEParamValues.ActionKey);
-				KSMGAMEAdInterface obj = getAdObj(key);
-				if(obj != null && actionName != null)
+				KSMGAMEAdInterface adObj = getAdObj(key);
+				if(adObj != null && actionName != null)
 				{
 					switch (actionName)
 					{
 						case "Init":
 						{
-							obj.initAd();
+							adObj.initAd();
 							break;
 						}
 						case "Load":
 						{
-							if(obj.mIsInit)
+							if(adObj.mIsInit)
 							{
-								obj.loadAd();
+								adObj.loadAd();
 							}else
 							{
 								//在没有初始化的情况下调用加载
-								KSMGAMEDebug.LogE("ksm_ad", new Exception(obj.mMapKey + " Not initialized yet"));
+								KSMGAMEDebug.LogE("ksm_ad", new Exception(adObj.mMapKey + " Not initialized yet"));
 							}
 							break;
 						}
 						case "CheckStatus":
 						{
-							obj.CheckStatus();
+							adObj.CheckStatus();
 							break;
 						}
 						case "Status":
 						{
-							obj.setAdStatus(KSMGAMEAdsStatus.Ad_None);
+							adObj.setAdStatus(KSMGAMEAdsStatus.Ad_None);
 							break;
 						}
 						case "CloseTip":
 						{
-							obj.OnAdShowFailed();
+							adObj.OnAdShowFailed();
 							break;
 						}
 					}
@@ -531,11 +531,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onDestroy();
+				adObj.onDestroy();
 			}
 		}
 		// Units are destroyed before the map is cleared, and both happen before the superclass
@@ -550,11 +550,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onPause();
+				adObj.onPause();
 			}
 		}
 	}
@@ -565,11 +565,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onResume();
+				adObj.onResume();
 			}
 		}
 	}
@@ -580,11 +580,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onStop();
+				adObj.onStop();
 			}
 		}
 	}

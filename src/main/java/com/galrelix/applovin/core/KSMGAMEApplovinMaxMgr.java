@@ -230,9 +230,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " check Ad");
         // The plain type-based calls always use index 1, and cpPlaceId is ignored here. The config
         // variants resolve the index from the placement id instead.
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            return obj.isReady();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            return adObj.isReady();
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close ad obj is null");
         return false;
@@ -240,9 +240,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public boolean checkConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            return obj.isReady();
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            return adObj.isReady();
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
                 " check config ad obj is null");
@@ -252,9 +252,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     @Override
     public void closeAd(int type) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close Ad ");
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            obj.closeAd();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            adObj.closeAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close Ad obj is null");
@@ -262,9 +262,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public void onLoadConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            obj.onInitLoad(true);
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            adObj.onInitLoad(true);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
@@ -273,9 +273,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public void closeConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            obj.closeAd();
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            adObj.closeAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
@@ -441,10 +441,10 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     @Override
     public void onLoadAD(int type, String cpPlaceId) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " onLoad ad ", cpPlaceId);
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            obj.onInitLoad(true);
-            obj.loadAd();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            adObj.onInitLoad(true);
+            adObj.loadAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close ad obj is null");
@@ -454,9 +454,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     public void showAd(int type, String showId) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " showAd Ad ", showId);
         // Unlike the other type-based calls, the show id is also passed to the lookup.
-        KSMGAMEAdInterface obj = getAdObj(type, 1, showId);
-        if (obj != null) {
-            obj.showAd(showId);
+        KSMGAMEAdInterface adObj = getAdObj(type, 1, showId);
+        if (adObj != null) {
+            adObj.showAd(showId);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " showAd Ad obj is null");
@@ -466,16 +466,16 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     public void showConfigAd(KSMGAMEAdParam adParam) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType), " show config ad placeId=",
                 adParam.mCpPlaceId);
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
             // A type mismatch is only logged. The ad is still shown by the object found for the
             // placement.
-            if (adParam.mType != obj.mType) {
-                KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(obj.mType),
+            if (adParam.mType != adObj.mType) {
+                KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adObj.mType),
                         " show config ad placeId2=",
                         adParam.mCpPlaceId);
             }
-            obj.showAd(adParam);
+            adObj.showAd(adParam);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType), " show config ad obj is null");
