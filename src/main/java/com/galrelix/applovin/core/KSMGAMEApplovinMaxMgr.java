@@ -57,22 +57,22 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         logVersionName("ksm_max", "com.galrelix.applovin.core.BuildConfig");
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId) {
-        AddListener(status, type, palcementId, null);
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId) {
+        AddListener(status, type, placementId, null);
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm) {
-        AddListener(status, type, palcementId, ecpm, false, null);
+        AddListener(status, type, placementId, ecpm, false, null);
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm, boolean isReward, MaxAd maxAd) {
-        AddListener(status, type, palcementId, ecpm, isReward, maxAd, false);
+        AddListener(status, type, placementId, ecpm, isReward, maxAd, false);
     }
 
     //下面是对应的广告回调
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm, boolean isReward, MaxAd maxAd, boolean isReady) {
         // Nothing is reported when no listener is set. Every branch ends by recycling adInfo, so
         // listeners must copy anything they need before returning.
@@ -80,7 +80,7 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
             KSMGAMEAdInfo adInfo = KSMGAMEAdInfo.Create();
             adInfo.mType = type;
             adInfo.mStatus = status.intValue();
-            adInfo.mPlaceId = palcementId;
+            adInfo.mPlaceId = placementId;
             adInfo.mAdPlatform = "AppLovin";
             adInfo.mIsReady = isReady;
             if (status == KSMGAMECallBackStatus.CALL_Revenue) {
@@ -97,8 +97,8 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                 // shared by all three calls.
                 KSMGAMEAnalyticsBase singular = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_singular");
                 KSMGAMEAnalyticsBase adjust = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_adjust");
-                KSMGAMEAnalyticsBase AppsFlyer = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appsflyer");
-                if ((singular != null || adjust != null || AppsFlyer != null) && maxAd != null) {
+                KSMGAMEAnalyticsBase appsFlyer = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appsflyer");
+                if ((singular != null || adjust != null || appsFlyer != null) && maxAd != null) {
                     KSMGAMEAdRevenueData analyticsModel = KSMGAMEAdRevenueData.Create();
                     analyticsModel.eventType = "AdRevenue";
                     analyticsModel.adPlatform = "AppLovin";
@@ -114,8 +114,8 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                     if (adjust != null) {
                         adjust.onEvent(analyticsModel);
                     }
-                    if (AppsFlyer != null) {
-                        AppsFlyer.onEvent(analyticsModel);
+                    if (appsFlyer != null) {
+                        appsFlyer.onEvent(analyticsModel);
                     }
 
                     // Recycled only after all three adapters have received it, so no adapter may
@@ -379,11 +379,11 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
             if (KSMGAMEString.IsNullOrEmpty(taurusXAppId)) {
                 return;
             }
-            Class<?> classPath;
+            Class<?> sdkClass;
             // Reflection lets the app run without the TaurusX library. A missing class or method
             // only logs a warning.
-            classPath = Class.forName("com.taurusx.tax.api.TaurusXAds");
-            Method init = classPath.getMethod("init", Context.class, String.class);
+            sdkClass = Class.forName("com.taurusx.tax.api.TaurusXAds");
+            Method init = sdkClass.getMethod("init", Context.class, String.class);
             init.invoke(null, getActivity(), taurusXAppId);
         } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             KSMGAMEDebug.LogW("ksm_max", "initTaurusXAds error :", e.getLocalizedMessage());
@@ -404,15 +404,15 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     private void setColumbus(boolean bConsent, boolean bDebug) {
         try {
-            Class<?> classPath;
-            classPath = Class.forName("com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk");
+            Class<?> sdkClass;
+            sdkClass = Class.forName("com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk");
             // getMethod needs exact parameter types. setGDPRConsent is looked up with boxed
             // Boolean and setDebugOn with primitive boolean; changing either one causes
             // NoSuchMethodException.
-            Method setGDPRConsentmethod = classPath.getMethod("setGDPRConsent", Boolean.class);
-            Method setDebugOnmethod = classPath.getMethod("setDebugOn", boolean.class);
-            setGDPRConsentmethod.invoke(null, bConsent);
-            setDebugOnmethod.invoke(null, bDebug);
+            Method setGDPRConsentMethod = sdkClass.getMethod("setGDPRConsent", Boolean.class);
+            Method setDebugOnMethod = sdkClass.getMethod("setDebugOn", boolean.class);
+            setGDPRConsentMethod.invoke(null, bConsent);
+            setDebugOnMethod.invoke(null, bDebug);
         } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             KSMGAMEDebug.LogW("ksm_max", "setColumbus error :", e.getLocalizedMessage());
         }
@@ -482,8 +482,8 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     }
 
     protected void setPangleAdRevenue(MaxAd ad) {
-        KSMGAMEAnalyticsBase pangleAnalatics = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_pangle_track");
-        if (ad != null && pangleAnalatics != null) {
+        KSMGAMEAnalyticsBase pangleAnalytics = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_pangle_track");
+        if (ad != null && pangleAnalytics != null) {
             JSONObject json = new JSONObject();
             try {
                 // A new random event id is generated for each revenue event, so repeated calls are
@@ -501,7 +501,7 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                 json.put("network_placement", ad.getNetworkPlacement());
                 json.put("device_ad_mediation_platform", "applovin_max_sdk");
                 KSMGAMEDebug.LogD("ksm_max", "AdRevenue", KSMGAMEDebug.LogStr(json));
-                pangleAnalatics.onEvent("AdRevenue", json);
+                pangleAnalytics.onEvent("AdRevenue", json);
             } catch (JSONException e) {
                 KSMGAMEDebug.LogE("ksm_max", e);
             }

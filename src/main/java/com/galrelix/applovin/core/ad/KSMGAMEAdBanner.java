@@ -35,13 +35,13 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
     ViewGroup bannerContainer;
     private KSMGAMEAdLoadCallback mAdLoadCallback;
 
-    public KSMGAMEAdBanner(Activity activitty, KSMGAMEAdParamUnit param, int type)
+    public KSMGAMEAdBanner(Activity activity, KSMGAMEAdParamUnit param, int type)
     {
-        super(activitty, param, type);
+        super(activity, param, type);
     }
 
     @Override
-    public boolean isReady(int placeid, String tag)
+    public boolean isReady(int type, String placeId)
     {
         onInitLoad();
         return mIsLoaded;
@@ -310,15 +310,15 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
     }
 
     @Override
-    public void showAd(String asswebsite)
+    public void showAd(String placeId)
     {
         mAdStatus = KSMGAMEAdsStatus.Ad_Ready;
 
         // An empty argument keeps the previous placement. A null or empty placement is then stored
         // as the literal "null". The argument itself must not be null.
-        if (!asswebsite.isEmpty())
+        if (!placeId.isEmpty())
         {
-            mPlaceId = asswebsite;
+            mPlaceId = placeId;
         }
 
         if(KSMGAMEString.IsNullOrEmpty(mPlaceId))
@@ -330,11 +330,11 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
 
         // CALL_AD_SHOW is reported whether or not the ad is ready. If it is not ready, the status
         // stays Ad_Ready and onAdLoaded shows it later.
-        boolean adNull = isReady();
+        boolean ready = isReady();
         KSMGAMEApplovinMaxMgr.AddListener(KSMGAMECallBackStatus.CALL_AD_SHOW, mType,
-                mPlaceId, "", false, null, adNull);
+                mPlaceId, "", false, null, ready);
 
-        if (adNull)
+        if (ready)
         {
             onAdShowReady();
 

@@ -133,7 +133,7 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
     }
 
     @Override
-    public boolean isReady(int OnSucType, String mRewardPlace) {
+    public boolean isReady(int type, String placeId) {
         // The gates run in order: init-load hook, already-shown status, new-user rule, cooldown.
         // The SDK is asked only if all of them pass. After onDestroy this always returns false.
         onInitLoad();
@@ -214,7 +214,7 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
     }
 
     @Override
-    public void showAd(String mRewardPlace) {
+    public void showAd(String placeId) {
         try {
             if(checkShowEdStatus()){
                 KSMGAMEApplovinMaxMgr.AddListener(KSMGAMECallBackStatus.CALL_AD_SHOWED, mType, mPlaceId,"" ,false,null);
@@ -222,8 +222,8 @@ public class KSMGAMEAdInterstitial extends KSMGAMEMaxAdBase {
             }
             // A non-empty place overrides the stored one, and an empty one keeps the previous
             // place. If neither is set, the literal "null" is reported.
-            if(!mRewardPlace.isEmpty()){
-                mPlaceId=mRewardPlace;
+            if(!placeId.isEmpty()){
+                mPlaceId=placeId;
             }
             if(KSMGAMEString.IsNullOrEmpty(mPlaceId))
                 mPlaceId="null";

@@ -149,7 +149,7 @@ public class KSMGAMEAdNative extends KSMGAMEMaxAdBase {
     }
 
     @Override
-    public boolean isReady(int OnSucType, String mRewardPlace) {
+    public boolean isReady(int type, String placeId) {
         onInitLoad();
         return mIsLoaded;
     }
@@ -258,14 +258,14 @@ public class KSMGAMEAdNative extends KSMGAMEMaxAdBase {
         showAd(param.mCpPlaceId);
     }
     @Override
-    public void showAd(String mRewardPlace) {
+    public void showAd(String placeId) {
         onInitLoad();
         // Repeated show requests while an ad is on screen are ignored.
         if(mAdStatus==KSMGAMEAdsStatus.Ad_Show)
             return;
 
-        if(!mRewardPlace.isEmpty()){
-            mPlaceId=mRewardPlace;
+        if(!placeId.isEmpty()){
+            mPlaceId=placeId;
         }
         if(KSMGAMEString.IsNullOrEmpty(mPlaceId))
             mPlaceId="null";

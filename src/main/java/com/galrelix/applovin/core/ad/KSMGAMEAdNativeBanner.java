@@ -140,7 +140,7 @@ public class KSMGAMEAdNativeBanner extends KSMGAMEMaxAdBase {
 	}
 
 	@Override
-	public boolean isReady(final int scene, final String placeId) {
+	public boolean isReady(final int type, final String placeId) {
 		onInitLoad();
 		return mIsLoaded;
 	}

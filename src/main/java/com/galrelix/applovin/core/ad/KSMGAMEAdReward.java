@@ -171,18 +171,18 @@ public class KSMGAMEAdReward extends KSMGAMEMaxAdBase {
 				if (mAdLoadCallback == null) {
 					mAdLoadCallback = new KSMGAMEAdLoadCallback() {
 						@Override
-						public void onSuccess(String s, Object o) {
+						public void onSuccess(String key, Object value) {
 							if (mRewardedAd == null) return;
-							mRewardedAd.setLocalExtraParameter(s, o);
+							mRewardedAd.setLocalExtraParameter(key, value);
 							onLoadBefore();
 							mRewardedAd.loadAd();
 							KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onSuccess");
 						}
 
 						@Override
-						public void onFailure(String s, Object o) {
+						public void onFailure(String key, Object value) {
 							if (mRewardedAd == null) return;
-							mRewardedAd.setLocalExtraParameter(s, o);
+							mRewardedAd.setLocalExtraParameter(key, value);
 							onLoadBefore();
 							mRewardedAd.loadAd();
 							KSMGAMEDebug.LogW("ksm_max", KSMGAMEDebug.LogAdType(mType), " Amazon onFailure");
