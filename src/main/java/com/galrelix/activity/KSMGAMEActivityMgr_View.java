@@ -91,8 +91,8 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
         debugViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ksm_debug_view, null);
         if(debugViewLayout != null) {
             getActivity().addContentView(debugViewLayout, params);
-            debugView = (KSMGAMEDebugView) getActivity().findViewById(R.id.debug_view);
-            draggableLogView = (KSMGAMEDraggableLogView) getActivity().findViewById(R.id.ksm_draggable_log_view);
+            debugView = getActivity().findViewById(R.id.debug_view);
+            draggableLogView = getActivity().findViewById(R.id.ksm_draggable_log_view);
             KSMGAMEGameEntry.SetLogWindowManager(draggableLogView);
             // The overlay always starts hidden and only showDebugView makes it visible.
             debugViewLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.ksm_main_activity, null);
             if(view != null) {
                 getActivity().addContentView(view, params);
-                mImageView = (ImageView) getActivity().findViewById(R.id.imageView);
+                mImageView = getActivity().findViewById(R.id.imageView);
                 if(mImageView != null) {
                     mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -312,7 +312,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
 
     public void showDebugViewButton(boolean bShow){
         if(KSMGAMEDebug.IsDebug()) {
-            Button button = (Button) getActivity().findViewById(R.id.showDebugView);
+            Button button = getActivity().findViewById(R.id.showDebugView);
             if (button != null) {
                 // Set again on every call, replacing the earlier listener.
                 button.setOnClickListener(new View.OnClickListener() {

@@ -426,7 +426,7 @@ public class KSMGAMEAdManager {
     public KSMGAMEAdObject getAdObjectByIdx(int type, int adIdx) {
         KSMGAMEAdObject adObject = null;
         String key = type + "_" + adIdx;
-        adObject = (KSMGAMEAdObject) mAdObjectGroupHandlers.get(key);
+        adObject = mAdObjectGroupHandlers.get(key);
         return adObject;
     }
 
