@@ -32,13 +32,13 @@ public class KSMGAMEActivityBase extends ComponentActivity {
     String classNameUnitySendMessage = "com.galrelix.service.KSMGAMEPushMessageToUnity";
     String staticMethodName_EnterForeground = "EnterForeground";
 
-    private final Map<String, Boolean> mNoteInitStauts = new HashMap<>();
+    private final Map<String, Boolean> mNoteInitStatus = new HashMap<>();
     //region Check
     public boolean checkInit(final String obKey) {
-        if (mNoteInitStauts.containsKey(obKey)) {
-            return Boolean.TRUE.equals(mNoteInitStauts.get(obKey));
+        if (mNoteInitStatus.containsKey(obKey)) {
+            return Boolean.TRUE.equals(mNoteInitStatus.get(obKey));
         }
-        mNoteInitStauts.put(obKey, true);
+        mNoteInitStatus.put(obKey, true);
         return false;
     }
     //endregion

@@ -84,9 +84,9 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
                         || msg.what == KSMGAMEMessageType.InitMainToAdBaseSdk) {
                     Bundle bundle = msg.getData();
                     if(bundle != null) {
-                        int video_ad_id = bundle.getInt("Type");
+                        int adType = bundle.getInt("Type");
                         KSMGAMEAdBase adBase = null;
-                        if(video_ad_id >= 201 && video_ad_id <= 204) {
+                        if(adType >= 201 && adType <= 204) {
                             adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_odeeo");
                         } else {
                             adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_ad");

@@ -94,7 +94,7 @@ public class KSMGAMEAdManager {
             isRemoteAd = true;
             KSMGAMEAdObject adObject = mRemoteConfigAdObjectHandlers.get(adData.mCpPlaceId);
             if (adObject != null) {
-                long shouJiao = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
+                long firstOpenTime = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
                 if (adObject.mAdConfigData.Status == 0 ) {
                     String msg = "checkAdStatus Ads is closed！ " + adObject.mAdConfigData.toString();
                     KSMGAMEDebug.LogD("ksm_ad", msg);
@@ -111,7 +111,7 @@ public class KSMGAMEAdManager {
                 }
                 // ProtectionTime is in seconds, so 60 becomes 60000 ms. When this test fails, the
                 // method falls through to false without logging.
-                if (System.currentTimeMillis() - shouJiao >= adObject.mAdConfigData.ProtectionTime * 1000L) {
+                if (System.currentTimeMillis() - firstOpenTime >= adObject.mAdConfigData.ProtectionTime * 1000L) {
                     // mLastTime 0 means no cooldown has been recorded yet, so the cooldown is
                     // skipped.
                     if (adObject.mLastTime == 0){

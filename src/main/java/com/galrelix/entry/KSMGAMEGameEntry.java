@@ -201,8 +201,8 @@ public class KSMGAMEGameEntry {
     }
 
     public static void ShowTermsPrivacyDialog(KSMGAMECallBackObj callBack) {
-        boolean termsPRivacyDialog = KSMGAMESetting.GetBool("KSMGAMETermsPrivacyDialog");
-        if (!termsPRivacyDialog) {
+        boolean termsAccepted = KSMGAMESetting.GetBool("KSMGAMETermsPrivacyDialog");
+        if (!termsAccepted) {
             new KSMGAMETermsPrivacyDialog().showPrivacy(callBack);
         } else {
             if (null != callBack) {
