@@ -305,17 +305,17 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 	{
 		return mListener;
 	}
-	public int getPlaceIdx(String mSceneID)
+	public int getPlaceIdx(String sceneId)
 	{
-		if(mSceneID == null)
+		if(sceneId == null)
 		{
 			// A null or unknown scene id falls back to placement 1.
 			return 1;
 		}
-		KSMGAMEAdSceneParam scene = KSMGAMEGameEntry.KSMGAMEAdManager().getParamIdx(mSceneID);
+		KSMGAMEAdSceneParam scene = KSMGAMEGameEntry.KSMGAMEAdManager().getParamIdx(sceneId);
 		if(scene == null)
 		{
-			KSMGAMEDebug.LogW(mTagName, "GetPlaceIdx()=> KSMGAMEAdBase GetPlaceIdx scene id ", mSceneID, " is null , return default 1");
+			KSMGAMEDebug.LogW(mTagName, "GetPlaceIdx()=> KSMGAMEAdBase GetPlaceIdx scene id ", sceneId, " is null , return default 1");
 			return 1;
 		}else
 		{
@@ -659,46 +659,46 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 	protected void trackAdRevenue(String adPlatform, int type , String currency, String currency_micro ,  double revenue ,
 								  long revenue_micro, String adUnitId  , String networkName , String placeId)
 	{
-		KSMGAMEAdRevenueData mData =  KSMGAMEAdRevenueData.Create();
-		mData.eventType = "AdRevenue";
-		mData.adPlatform = adPlatform;
-		mData.currency = currency;
-		mData.currency_micro = currency_micro;
-		mData.revenue = revenue;
-		mData.revenue_micro = revenue_micro;
-		mData.adUnitId = adUnitId;
+		KSMGAMEAdRevenueData revenueData =  KSMGAMEAdRevenueData.Create();
+		revenueData.eventType = "AdRevenue";
+		revenueData.adPlatform = adPlatform;
+		revenueData.currency = currency;
+		revenueData.currency_micro = currency_micro;
+		revenueData.revenue = revenue;
+		revenueData.revenue_micro = revenue_micro;
+		revenueData.adUnitId = adUnitId;
 		// Types not listed leave adFormat unset.
 		switch (type)
 		{
 			case 2:
 			case 1:
-				mData.adFormat = "Banner";
+				revenueData.adFormat = "Banner";
 				break;
 			case 4:
-				mData.adFormat = "Rewarded";
+				revenueData.adFormat = "Rewarded";
 				break;
 			case 3:
-				mData.adFormat = "Interstitial";
+				revenueData.adFormat = "Interstitial";
 				break;
 			case 8:
 			case 5:
-				mData.adFormat = "Native";
+				revenueData.adFormat = "Native";
 				break;
 			case 7:
-				mData.adFormat = "App Open";
+				revenueData.adFormat = "App Open";
 				break;
 		}
 		// Logged before placeId and networkName are set, so the log lacks them.
-		KSMGAMEDebug.LogD(mTagName, "trackAdRevenue = ", KSMGAMEDebug.LogStr(mData));
-		mData.mAdPlaceId = placeId;
-		mData.networkName = networkName;
-		KSMGAMEAnalyticsBase sing = KSMGAMEGameEntry.Adapter().analyticsBase("ksm_singular");
-		if(sing != null)
+		KSMGAMEDebug.LogD(mTagName, "trackAdRevenue = ", KSMGAMEDebug.LogStr(revenueData));
+		revenueData.mAdPlaceId = placeId;
+		revenueData.networkName = networkName;
+		KSMGAMEAnalyticsBase singular = KSMGAMEGameEntry.Adapter().analyticsBase("ksm_singular");
+		if(singular != null)
 		{
-			sing.onEvent(mData);
+			singular.onEvent(revenueData);
 		}
-		KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "AdRevenue" , mData);
+		KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "AdRevenue" , revenueData);
 		// Recycled once both the singular adapter and the event queue have received it.
-		mData.Recycle();
+		revenueData.Recycle();
 	}
 }

@@ -331,8 +331,8 @@ public class KSMGAMEAdInterface
         else if(!isCdReady)
         {
             long time = System.currentTimeMillis();
-            double fb_int =getCdTime();
-            if(time - int_cd_time > fb_int * 1000) isCdReady = true;
+            double cdTime =getCdTime();
+            if(time - int_cd_time > cdTime * 1000) isCdReady = true;
         }
         return isCdReady;
     }
@@ -497,7 +497,7 @@ public class KSMGAMEAdInterface
     {
         if(mIsLoading) return;
         try{
-            long temp = refreshTime;
+            long requestedRefreshTime = refreshTime;
             if(refreshTime == -1)
                 refreshTime = 0;
             else
@@ -508,7 +508,7 @@ public class KSMGAMEAdInterface
             // Backoff is added on top of the base delay. With mRetryAttempt 3, refreshTime 0 and
             // no config value, the delay is 8000 + 10000 = 18000 ms; from attempt 6 on, the
             // backoff stays at 64000 ms.
-            if(temp != -1) {
+            if(requestedRefreshTime != -1) {
                 // exponential backoff, capped at 2^6 seconds
                 long retryDelay = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mRetryAttempt)));
 
