@@ -23,11 +23,11 @@ public class KSMGAMEJniBase {
     /**
      * This instance method writes the static field, so the last call wins.
      */
-    public void setDelegate(KSMGAMEJniBase ourInstance) {
-        m_delegate = ourInstance;
+    public void setDelegate(KSMGAMEJniBase delegate) {
+        m_delegate = delegate;
     }
 
-    public void UnitySendMessage(String obj, String method, String msg) {
+    public void UnitySendMessage(String gameObjectName, String method, String msg) {
 
     }
 
@@ -68,19 +68,19 @@ public class KSMGAMEJniBase {
         return "";
     }
 
-    public String getLeaderBoardId(int pInt) {
+    public String getLeaderBoardId(int type) {
         return "";
     }
 
-    public void showAD(final int isAF, final String place) {
+    public void showAD(final int type, final String place) {
 
     }
 
-    public void showAD(final int isAF, final String place, final int time, final int type) {
+    public void showAD(final int type, final String place, final int x, final int y) {
 
     }
 
-    public void closeAD(final int isAF) {
+    public void closeAD(final int type) {
 
     }
 }

@@ -174,12 +174,12 @@ public class KSMGAMEJniService {
                     }
                     break;
                 case "ShowAutoDialog":
-                    final JSONObject json1 = new JSONObject(jsonStr);
-                    KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.LocalNotification, "ShowAutoDialog", json1);
+                    final JSONObject showAutoDialogJson = new JSONObject(jsonStr);
+                    KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.LocalNotification, "ShowAutoDialog", showAutoDialogJson);
                     break;
                 case "GotoAutoPermission":
-                    final JSONObject json2 = new JSONObject(jsonStr);
-                    KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.LocalNotification, "GotoAutoPermission", json2);
+                    final JSONObject gotoAutoPermissionJson = new JSONObject(jsonStr);
+                    KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.LocalNotification, "GotoAutoPermission", gotoAutoPermissionJson);
                     break;
                 // Only jsonStr equal to Subscribe or Privacy picks a configured URL. No page is
                 // opened when that URL is empty or the config service is missing.
@@ -239,7 +239,7 @@ public class KSMGAMEJniService {
     public static String customMethodByString(final String method, final String jsonStr) {
         try {
             KSMGAMEDebug.LogD("ksm_common", "customMethodByString eventType:", method, ",param:", jsonStr);
-            String jsonStr2 = "";
+            String result = "";
             switch (method) {
                 // "ExitGame" must be a KSMGAMEEventTrack constant name, or the call falls through
                 // to the "0" fallback.
@@ -256,8 +256,8 @@ public class KSMGAMEJniService {
                 case "GetShareFilePath":
                     return "null";
                 case "GetAppVersion":
-                    jsonStr2 = getVersion();
-                    return jsonStr2;
+                    result = getVersion();
+                    return result;
                 // A null result from getData makes toString throw, so the caller then receives
                 // "0".
                 case "CheckRomHadAutoStart":
@@ -266,12 +266,12 @@ public class KSMGAMEJniService {
                 case "PrivacyPolicy":
                     if (KSMGAMEGameEntry.KSMGAMEConfigService() != null) {
                         if (KSMGAMEString.Equals(jsonStr, KSMGAMEParamValues.Subscribe)) {
-                            jsonStr2 = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_subscribe_url");
+                            result = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_subscribe_url");
                         } else if (KSMGAMEString.Equals(jsonStr, KSMGAMEParamValues.Privacy)) {
-                            jsonStr2 = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_privacy_policy");
+                            result = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_privacy_policy");
                         }
                     }
-                    return jsonStr2;
+                    return result;
                 case "GetDeviceLevel":
                     int deviceLevel = KSMGAMEDeviceThemis.judgeDeviceLevel(KSMGAMEGameEntry.KSMGAMEActivityMgr().getActivity());
                     // The switch only logs. Any value, including ones outside 0..2, is returned
@@ -339,27 +339,27 @@ public class KSMGAMEJniService {
      */
     @Deprecated
     public static void onEventCount(final String key, final String jsonStr) throws JSONException {
-        final KSMGAMEBundle create = KSMGAMEBundle.Create();
+        final KSMGAMEBundle bundle = KSMGAMEBundle.Create();
         boolean shuShu = false;
         JSONObject jsonObject = null;
         if (!jsonStr.isEmpty()) {
             final JSONObject json = new JSONObject(jsonStr);
             final Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                final String key2 = keys.next();
-                final String string = json.getString(key2);
+                final String jsonKey = keys.next();
+                final String value = json.getString(jsonKey);
                 // The ShuShu flag key is consumed only when its value contains "true". Otherwise
                 // it is copied into the bundle like any other key.
-                if (KSMGAMEString.Equals(key2, KSMGAMEParamValues.ShuShu) && string.contains("true")) {
+                if (KSMGAMEString.Equals(jsonKey, KSMGAMEParamValues.ShuShu) && value.contains("true")) {
                     shuShu = true;
                 } else {
-                    create.putBundle(key2, string);
+                    bundle.putBundle(jsonKey, value);
                 }
             }
             jsonObject = json;
         }
         if (KSMGAMEGameEntry.KSMGAMEFBBase() != null) {
-            KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(key, create);
+            KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(key, bundle);
         }
         if (shuShu) {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.ShuShuEvent, "TrackJson", key, jsonObject);
@@ -385,11 +385,11 @@ public class KSMGAMEJniService {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "TrackJson", key, jsonObject);
         }
         if (KSMGAMEJniBase.getDelegate() != null) {
-            KSMGAMEJniBase.getDelegate().onEventCount(key, create);
+            KSMGAMEJniBase.getDelegate().onEventCount(key, bundle);
         }
         // Recycled only after every consumer has used the bundle. Recycling earlier would hand the
         // delegate a reused bundle.
-        create.recycle();
+        bundle.recycle();
     }
 
     /**
@@ -397,7 +397,7 @@ public class KSMGAMEJniService {
      * object is null. Otherwise the TrackType key is required, or JSONException is thrown.
      */
     public static void onTrack(final String key, final String jsonStr) throws JSONException {
-        final KSMGAMEBundle create = KSMGAMEBundle.Create();
+        final KSMGAMEBundle bundle = KSMGAMEBundle.Create();
         int trackType = 1;
         JSONObject jsonObject = null;
         boolean success = false;
@@ -410,15 +410,15 @@ public class KSMGAMEJniService {
             json.remove(KSMGAMEParamValues.TrackType);
             final Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                final String key2 = keys.next();
-                create.putObject(key2, json.get(key2));
+                final String jsonKey = keys.next();
+                bundle.putObject(jsonKey, json.get(jsonKey));
             }
         }
         // Type 7 gets both this block and the ShuShu/DataTower push below. For example, type 7
         // reaches the FB base, GameAnalytics, ShuShu and DataTower.
         if (trackType == 1 || trackType == 7) {
             if (KSMGAMEGameEntry.KSMGAMEFBBase() != null) {
-                KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(key, create);
+                KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(key, bundle);
             }
             if (key.equals(KSMGAMEParamValues.LevelEnd) && jsonObject != null && jsonObject.optBoolean("success")) {
                 success = true;
@@ -429,7 +429,7 @@ public class KSMGAMEJniService {
         }
         // Sent for every track type, unlike the type-specific pushes that follow. Type 4 or any
         // unlisted type reaches only this push, the "level_" push and the delegate.
-        KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.GameAnalytics, "EventNormal", key, create, jsonObject);
+        KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.GameAnalytics, "EventNormal", key, bundle, jsonObject);
         if (key.contains("level_")) {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "TrackJson", key, jsonObject);
         }
@@ -437,7 +437,7 @@ public class KSMGAMEJniService {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.ShuShuEvent, "TrackJson", key, jsonObject);
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.DataTower, "TrackJson", key, jsonObject);
         } else if (trackType == 5) {
-            KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.TalkingData, "LogEvent_NFBundle", key, create);
+            KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.TalkingData, "LogEvent_NFBundle", key, bundle);
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.BytePlusEvent, "LogEvent_JSON", key, jsonObject);
         } else if (trackType == 6) {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.BytePlusEvent, "LogEvent_JSON", key, jsonObject);
@@ -446,9 +446,9 @@ public class KSMGAMEJniService {
             KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.DataTower, "TrackJson", key, jsonObject);
         }
         if (KSMGAMEJniBase.getDelegate() != null) {
-            KSMGAMEJniBase.getDelegate().onEventCount(key, create);
+            KSMGAMEJniBase.getDelegate().onEventCount(key, bundle);
         }
-        create.recycle();
+        bundle.recycle();
     }
 
     /**
