@@ -3,6 +3,7 @@ package com.galrelix.activity;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.base.KSMGAMEAdBase;
 import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.adapter.KSMGAMEBaseAdapter;
@@ -29,7 +30,7 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
             case KSMGAMEMessageType.ShowAd: {
                 // show the splash ad
                 KSMGAMEAdParam adParam = (KSMGAMEAdParam)msg.obj;
-                if(adParam.mType == 15) {
+                if(adParam.mType == KSMGAMEAdsType.StarFavorSplash) {
                     KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.StarFavorSplash, "ShowAd", null);
                 } else {
                     boolean showAd = KSMGAMEGameEntry.KSMGAMEAdManager().showConfigAd(adParam);
@@ -86,7 +87,7 @@ public class KSMGAMEActivityMgr_Handler extends KSMGAMEActivityMgr_Base {
                     if(bundle != null) {
                         int adType = bundle.getInt("Type");
                         KSMGAMEAdBase adBase = null;
-                        if(adType >= 201 && adType <= 204) {
+                        if(adType >= KSMGAMEAdsType.FolderIcon && adType <= KSMGAMEAdsType.RewardedIcon) {
                             adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_odeeo");
                         } else {
                             adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_ad");

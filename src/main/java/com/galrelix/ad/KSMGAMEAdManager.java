@@ -60,7 +60,7 @@ public class KSMGAMEAdManager {
      * right after the push.
      */
     public static void adTrack(int at, String placeId, String pushMsg) {
-        String type = (at == 3) ? "game_ad_interstitial" : "game_ad_video";
+        String type = (at == KSMGAMEAdsType.AT_Interstitial) ? "game_ad_interstitial" : "game_ad_video";
         KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.d_str_name, pushMsg);
         bundle.putBundle(KSMGAMEParamValues.d_str_value, placeId);
         bundle.putBundle("source", placeId);
@@ -142,45 +142,45 @@ public class KSMGAMEAdManager {
      */
     public static String getAdTypeName(int at) {
         switch (at) {
-            case 1:
+            case KSMGAMEAdsType.AT_Banner_Top:
                 return "bannerTop";
-            case 2:
+            case KSMGAMEAdsType.AT_Banner_Bottom:
                 return "banner";
-            case 3:
+            case KSMGAMEAdsType.AT_Interstitial:
                 return "int";
-            case 4:
+            case KSMGAMEAdsType.AT_RewardVideo:
                 return "reward";
-            case 5:
+            case KSMGAMEAdsType.AT_Native:
                 return "native";
-            case 8:
+            case KSMGAMEAdsType.AT_Banner_Native:
                 return "bannerNative";
-            case 9:
+            case KSMGAMEAdsType.AT_Banner_Native_Top:
                 return "bannerNativeTop";
-            case 12:
+            case KSMGAMEAdsType.AT_Int_RewardVideo:
                 return "reward-int";
-            case 13:
+            case KSMGAMEAdsType.AT_Native_Int:
                 return "native-int";
-            case 14:
+            case KSMGAMEAdsType.AT_IntGraphic:
                 return "graphic-int";
-            case 11:
+            case KSMGAMEAdsType.AT_Interactive:
                 return "Interactive";
-            case 6:
+            case KSMGAMEAdsType.AT_FullScreenVideo:
                 return "fullScreen";
-            case 7:
+            case KSMGAMEAdsType.AT_Splash:
                 return "splash";
-            case 16:
+            case KSMGAMEAdsType.CollapsibleBanner:
                 return "collapsibleBanner";
-            case 17:
+            case KSMGAMEAdsType.CollapsibleBannerTop:
                 return "collapsibleBannerTop";
-            case 200:
+            case KSMGAMEAdsType.PicIcon:
                 return "pic-icon";
-            case 201:
+            case KSMGAMEAdsType.FolderIcon:
                 return "folder-icon";
-            case 202:
+            case KSMGAMEAdsType.GifIcon:
                 return "gif-icon";
-            case 203:
+            case KSMGAMEAdsType.AudioIcon:
                 return "audio-icon";
-            case 204:
+            case KSMGAMEAdsType.RewardedIcon:
                 return "rewarded-icon";
         }
         return String.valueOf(at);
@@ -195,12 +195,12 @@ public class KSMGAMEAdManager {
      * check and the consent gate in showConfigAd2.
      */
     private boolean isNeedCheck(KSMGAMEAdParam adData) {
-        return adData.mType == 3 ||
-                adData.mType == 14 ||
-                adData.mType == 4 ||
-                adData.mType == 12 ||
-                adData.mType == 13 ||
-                adData.mType == 7;
+        return adData.mType == KSMGAMEAdsType.AT_Interstitial ||
+                adData.mType == KSMGAMEAdsType.AT_IntGraphic ||
+                adData.mType == KSMGAMEAdsType.AT_RewardVideo ||
+                adData.mType == KSMGAMEAdsType.AT_Int_RewardVideo ||
+                adData.mType == KSMGAMEAdsType.AT_Native_Int ||
+                adData.mType == KSMGAMEAdsType.AT_Splash;
     }
 
     private void putSceneMap(String placeId, KSMGAMEAdSceneParam adSceneParam) {
@@ -343,17 +343,17 @@ public class KSMGAMEAdManager {
                     KSMGAMEAdObject adObject = mRemoteConfigAdObjectHandlers.get(adData.mCpPlaceId);
                     if (adObject != null && adObject.mAdConfigData.AdType != adData.mType) {
                         int tmpType = adData.mType;
-                        if (adData.mType == 2 && adObject.mAdConfigData.AdType == 8) {
+                        if (adData.mType == KSMGAMEAdsType.AT_Banner_Bottom && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Banner_Native) {
                             adData.mType = adObject.mAdConfigData.AdType;
-                        } else if (adData.mType == 8 && adObject.mAdConfigData.AdType == 2) {
+                        } else if (adData.mType == KSMGAMEAdsType.AT_Banner_Native && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Banner_Bottom) {
                             adData.mType = adObject.mAdConfigData.AdType;
-                        } else if (adData.mType == 1 && adObject.mAdConfigData.AdType == 9) {
+                        } else if (adData.mType == KSMGAMEAdsType.AT_Banner_Top && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Banner_Native_Top) {
                             adData.mType = adObject.mAdConfigData.AdType;
-                        } else if (adData.mType == 9 && adObject.mAdConfigData.AdType == 1) {
+                        } else if (adData.mType == KSMGAMEAdsType.AT_Banner_Native_Top && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Banner_Top) {
                             adData.mType = adObject.mAdConfigData.AdType;
-                        } else if (adData.mType == 3 && adObject.mAdConfigData.AdType == 13) {
+                        } else if (adData.mType == KSMGAMEAdsType.AT_Interstitial && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Native_Int) {
                             adData.mType = adObject.mAdConfigData.AdType;
-                        } else if (adData.mType == 13 && adObject.mAdConfigData.AdType == 3) {
+                        } else if (adData.mType == KSMGAMEAdsType.AT_Native_Int && adObject.mAdConfigData.AdType == KSMGAMEAdsType.AT_Interstitial) {
                             adData.mType = adObject.mAdConfigData.AdType;
                         }
 
@@ -431,12 +431,12 @@ public class KSMGAMEAdManager {
     }
 
     boolean getCanReplaceAdType(int adType) {
-        return adType == 2 ||
-                adType == 1 ||
-                adType == 3 ||
-                adType == 9 ||
-                adType == 8 ||
-                adType == 13;
+        return adType == KSMGAMEAdsType.AT_Banner_Bottom ||
+                adType == KSMGAMEAdsType.AT_Banner_Top ||
+                adType == KSMGAMEAdsType.AT_Interstitial ||
+                adType == KSMGAMEAdsType.AT_Banner_Native_Top ||
+                adType == KSMGAMEAdsType.AT_Banner_Native ||
+                adType == KSMGAMEAdsType.AT_Native_Int;
     }
 
     boolean getCanShowAd(KSMGAMEAdParam adData) {
@@ -505,11 +505,11 @@ public class KSMGAMEAdManager {
 
         // The cooldown timestamp is set only for int, reward, reward-int, native-int and
         // graphic-int.
-        if (type == 3 ||
-                type == 4 ||
-                type == 12 ||
-                type == 13 ||
-                type == 14) {
+        if (type == KSMGAMEAdsType.AT_Interstitial ||
+                type == KSMGAMEAdsType.AT_RewardVideo ||
+                type == KSMGAMEAdsType.AT_Int_RewardVideo ||
+                type == KSMGAMEAdsType.AT_Native_Int ||
+                type == KSMGAMEAdsType.AT_IntGraphic) {
             adObject.mLastTime = System.currentTimeMillis();
         }
     }
@@ -547,12 +547,12 @@ public class KSMGAMEAdManager {
      */
     void onCloseConfigAd(KSMGAMEAdParam data) {
         KSMGAMEAdParam adData = checkCanReplaceAdType(data);
-        if (adData.mType == 401) {
+        if (adData.mType == KSMGAMEAdsType.Icon_AppLuck) {
             KSMGAMEAdSimpleBase adBase = (KSMGAMEAdSimpleBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appluck");
             if (adBase != null) {
                 adBase.closeConfigAd(adData);
             }
-        } else if (adData.mType >= 200 && adData.mType <= 204) {
+        } else if (adData.mType >= KSMGAMEAdsType.PicIcon && adData.mType <= KSMGAMEAdsType.RewardedIcon) {
             KSMGAMEAdBase adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_odeeo");
             if (adBase != null) {
                 adBase.closeConfigAd(adData);
@@ -585,12 +585,12 @@ public class KSMGAMEAdManager {
         if (data==null) return false;
         boolean rst = false;
         KSMGAMEAdParam adData = checkCanReplaceAdType(data);
-        if (adData.mType == 401) {
+        if (adData.mType == KSMGAMEAdsType.Icon_AppLuck) {
             KSMGAMEAdSimpleBase adBase = (KSMGAMEAdSimpleBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appluck");
             if (adBase != null) {
                 adBase.showAd(adData);
             }
-        } else if (adData.mType >= 200 && adData.mType <= 204) {
+        } else if (adData.mType >= KSMGAMEAdsType.PicIcon && adData.mType <= KSMGAMEAdsType.RewardedIcon) {
             KSMGAMEAdBase adBase = KSMGAMEGameEntry.Adapter().getAdBase("ksm_odeeo");
             if (adBase != null) {
                 adBase.showConfigAd(adData);
@@ -659,20 +659,20 @@ public class KSMGAMEAdManager {
 
         JSONObject remoteData = JSONObject.parseObject(remoteConfigJson);
         if (remoteData != null) {
-            KSMGAMEAdInterface ad = getAdBase().getAdObj(7, 1);
+            KSMGAMEAdInterface ad = getAdBase().getAdObj(KSMGAMEAdsType.AT_Splash, 1);
             KSMGAMEAdRemoteData adObjectData;
             if (ad != null) {
                 adObjectData = remoteData.getObject("splash", KSMGAMEAdRemoteData.class);
                 ad.setAdRemoteData(adObjectData);
             }
 
-            ad = getAdBase().getAdObj(3, 1);
+            ad = getAdBase().getAdObj(KSMGAMEAdsType.AT_Interstitial, 1);
             if (ad != null) {
                 adObjectData = remoteData.getObject("int", KSMGAMEAdRemoteData.class);
                 ad.setAdRemoteData(adObjectData);
             }
 
-            ad = getAdBase().getAdObj(4, 1);
+            ad = getAdBase().getAdObj(KSMGAMEAdsType.AT_RewardVideo, 1);
             if (ad != null) {
                 adObjectData = remoteData.getObject("reward", KSMGAMEAdRemoteData.class);
                 ad.setAdRemoteData(adObjectData);

@@ -9,6 +9,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONReader;
 import com.galrelix.ad.KSMGAMEAdListener;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdInfo;
 import com.galrelix.ad.data.KSMGAMEAdParamUnit;
 import com.galrelix.ad.data.KSMGAMEAdRevenueData;
@@ -104,10 +105,10 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		if(adObj == null)return;
 		// Only an unloaded native banner is switched, and only when 2_1 is loaded; it is then
 		// marked closed and 2_1 shows with the native's placeId.
-		if(adObj.mType == 8 && !adObj.mIsLoaded)
+		if(adObj.mType == KSMGAMEAdsType.AT_Banner_Native && !adObj.mIsLoaded)
 		{
 			//now will make type to bottom
-			KSMGAMEAdInterface bottomObj = getAdObj(2, 1);
+			KSMGAMEAdInterface bottomObj = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
 			if(bottomObj != null && bottomObj.mIsLoaded)
 			{
 				adObj.mAdStatus = KSMGAMEAdsStatus.Ad_Close;
@@ -225,13 +226,13 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		}
 		if(res == null)
 		{
-			if(type == 8)
+			if(type == KSMGAMEAdsType.AT_Banner_Native)
 			{
 				// The fallback call can record "2_1" or "3_1" as a first scene too.
-				res = getAdObj(2, 1, placeId);
-			}else if(type == 14)
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1, placeId);
+			}else if(type == KSMGAMEAdsType.AT_IntGraphic)
 			{
-				res = getAdObj(3, 1, placeId);
+				res = getAdObj(KSMGAMEAdsType.AT_Interstitial, 1, placeId);
 			}
 		}
 		return res;
@@ -245,24 +246,24 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		// those targets falls back again.
 		if(res == null && bGetBanner2Native)
 		{
-			if(type == 16)
+			if(type == KSMGAMEAdsType.CollapsibleBanner)
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(2, 1);
-			}else if(type == 17 )
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
+			}else if(type == KSMGAMEAdsType.CollapsibleBannerTop )
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(1, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Top, 1);
 			}
-			else if(type == 8 )
+			else if(type == KSMGAMEAdsType.AT_Banner_Native )
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(2, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
 			}
-			else if(type == 14)
+			else if(type == KSMGAMEAdsType.AT_IntGraphic)
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type), " to Interstitial");
-				res = getAdObj(3, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Interstitial, 1);
 			}
 		}
 		return  res;
@@ -670,21 +671,21 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		// Types not listed leave adFormat unset.
 		switch (type)
 		{
-			case 2:
-			case 1:
+			case KSMGAMEAdsType.AT_Banner_Bottom:
+			case KSMGAMEAdsType.AT_Banner_Top:
 				revenueData.adFormat = "Banner";
 				break;
-			case 4:
+			case KSMGAMEAdsType.AT_RewardVideo:
 				revenueData.adFormat = "Rewarded";
 				break;
-			case 3:
+			case KSMGAMEAdsType.AT_Interstitial:
 				revenueData.adFormat = "Interstitial";
 				break;
-			case 8:
-			case 5:
+			case KSMGAMEAdsType.AT_Banner_Native:
+			case KSMGAMEAdsType.AT_Native:
 				revenueData.adFormat = "Native";
 				break;
-			case 7:
+			case KSMGAMEAdsType.AT_Splash:
 				revenueData.adFormat = "App Open";
 				break;
 		}

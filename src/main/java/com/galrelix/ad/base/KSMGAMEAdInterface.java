@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import com.galrelix.ad.KSMGAMEAdCallback;
 import com.galrelix.ad.KSMGAMEAdManager;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdAnalytics;
 import com.galrelix.ad.data.KSMGAMEAdObject;
 import com.galrelix.ad.data.KSMGAMEAdParam;
@@ -120,14 +121,14 @@ public class KSMGAMEAdInterface
 
     @Deprecated
     protected void OnAdShowingBefore() {
-        if(mType == 4 || mType == 12) {
+        if(mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             showLoadingView();
         }
     }
 
     @Deprecated
     protected void OnSdkImpression() {
-        if (mType == 4 || mType == 12) {
+        if (mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             hideLoadingView();
         }
     }
@@ -137,18 +138,18 @@ public class KSMGAMEAdInterface
      * counters.
      */
     protected void OnSdkClose() {
-        if(mType == 7
-                ||mType == 3
-                ||mType == 14
-                ||mType == 4
-                ||mType == 12) {
+        if(mType == KSMGAMEAdsType.AT_Splash
+                ||mType == KSMGAMEAdsType.AT_Interstitial
+                ||mType == KSMGAMEAdsType.AT_IntGraphic
+                ||mType == KSMGAMEAdsType.AT_RewardVideo
+                ||mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
         }
-        if(mType == 3
-                ||mType == 14
-                ||mType == 4
-                || mType == 12) {
-            if(mType == 3 || mType == 14) {
+        if(mType == KSMGAMEAdsType.AT_Interstitial
+                ||mType == KSMGAMEAdsType.AT_IntGraphic
+                ||mType == KSMGAMEAdsType.AT_RewardVideo
+                || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
+            if(mType == KSMGAMEAdsType.AT_Interstitial || mType == KSMGAMEAdsType.AT_IntGraphic) {
                 KSMGAMEGameEntry.KSMGAMEActivityMgr().closeSplash(1);
             }
             mAdStatus =  KSMGAMEAdsStatus.Ad_Close;
@@ -160,12 +161,12 @@ public class KSMGAMEAdInterface
     @Deprecated
     protected void OnSdkImpressionFailed()
     {
-        if(mType == 3 || mType == 14) {
+        if(mType == KSMGAMEAdsType.AT_Interstitial || mType == KSMGAMEAdsType.AT_IntGraphic) {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().closeSplash(1);
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
             mAdStatus =  KSMGAMEAdsStatus.Ad_Close;
         }
-        else if (mType == 4 || mType == 12)
+        else if (mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo)
         {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
             mAdStatus = KSMGAMEAdsStatus.Ad_Close;
@@ -200,18 +201,18 @@ public class KSMGAMEAdInterface
      * Only types 4 and 12 react here, and their status goes back to Ad_None rather than Ad_Close.
      */
     protected void OnAdShowFailed() {
-        if(mType == 4 || mType == 12) {
+        if(mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             mAdStatus = KSMGAMEAdsStatus.Ad_None;
             hideLoadingView();
         }
     }
     @Deprecated
     protected void OnAdShowing() {
-        if (mType == 7
-                || mType == 3
-                || mType == 14
-                || mType == 4
-                || mType == 12) {
+        if (mType == KSMGAMEAdsType.AT_Splash
+                || mType == KSMGAMEAdsType.AT_Interstitial
+                || mType == KSMGAMEAdsType.AT_IntGraphic
+                || mType == KSMGAMEAdsType.AT_RewardVideo
+                || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(true);
         }
     }
@@ -558,11 +559,11 @@ public class KSMGAMEAdInterface
     {
         mShowTime = KSMGAMETimes.CurrentTimeMillis();
         KSMGAMEAdAnalytics.Analytics(mTypeName, KSMGAMEParamValues.D_Ad_Show_Ready, mPlaceId, "", "", -1, -1);
-        if (mType == 7
-                || mType == 3
-                || mType == 14
-                || mType == 4
-                || mType == 12) {
+        if (mType == KSMGAMEAdsType.AT_Splash
+                || mType == KSMGAMEAdsType.AT_Interstitial
+                || mType == KSMGAMEAdsType.AT_IntGraphic
+                || mType == KSMGAMEAdsType.AT_RewardVideo
+                || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             mImpressionTime = KSMGAMETimes.CurrentTimeMillis();
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(true);
         }
@@ -581,7 +582,7 @@ public class KSMGAMEAdInterface
      */
     protected void onAdSdkLoaded(String responseInfo)
     {
-        boolean isLoss = mType != 2 && mType != 1;
+        boolean isLoss = mType != KSMGAMEAdsType.AT_Banner_Bottom && mType != KSMGAMEAdsType.AT_Banner_Top;
 
         mIsLoaded = true;
 
@@ -602,7 +603,7 @@ public class KSMGAMEAdInterface
     protected void onAdSdkLoadFailed(String errorCode, String errorMsg)
     {
         long time_dif = - 1;
-        boolean isLoss = mType != 2 && mType != 1;
+        boolean isLoss = mType != KSMGAMEAdsType.AT_Banner_Bottom && mType != KSMGAMEAdsType.AT_Banner_Top;
         if(isLoss && mLoadTime != 0) {
             time_dif = KSMGAMETimes.CurrentTimeMillis() - mLoadTime;
             mLoadTime = 0;
@@ -621,23 +622,23 @@ public class KSMGAMEAdInterface
     protected void onSdkImpressionFailed(String responseInfo, String errorCode, String errorMsg)
     {
         long time_dif = -1;
-        if (mType == 4 || mType == 12 || mType == 3  || mType == 14) {
+        if (mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo || mType == KSMGAMEAdsType.AT_Interstitial  || mType == KSMGAMEAdsType.AT_IntGraphic) {
             time_dif = KSMGAMETimes.CurrentTimeMillis() - mImpressionTime;
         }
         KSMGAMEAdAnalytics.Analytics(mTypeName, KSMGAMEParamValues.D_Ad_Sdk_Imp_Fail, mPlaceId, responseInfo, errorCode, -1, time_dif);
 
-        if(mType == 3 || mType == 14) {
+        if(mType == KSMGAMEAdsType.AT_Interstitial || mType == KSMGAMEAdsType.AT_IntGraphic) {
             updateCd();
             KSMGAMEGameEntry.KSMGAMEActivityMgr().closeSplash(1);
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
             mAdStatus =  KSMGAMEAdsStatus.Ad_Close;
         }
-        else if(mType == 4 || mType == 12) {
+        else if(mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
             mAdStatus = KSMGAMEAdsStatus.Ad_Close;
             hideLoadingView();
         }
-        else if(mType == 7)
+        else if(mType == KSMGAMEAdsType.AT_Splash)
         {
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
             mAdStatus = KSMGAMEAdsStatus.Ad_Close;
@@ -651,21 +652,21 @@ public class KSMGAMEAdInterface
     protected void onAdSdkImpression(String responseInfo, double value)
     {
         long time_dif = -1;
-        if (mType == 4 || mType == 12 || mType == 3  || mType == 14) {
+        if (mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo || mType == KSMGAMEAdsType.AT_Interstitial  || mType == KSMGAMEAdsType.AT_IntGraphic) {
             time_dif = KSMGAMETimes.CurrentTimeMillis() - mImpressionTime;
         }
         KSMGAMEAdAnalytics.Analytics(mTypeName, KSMGAMEParamValues.D_Ad_Sdk_Impression, mPlaceId, responseInfo, "", -1, time_dif);
 
-        if (mType == 4 || mType == 12) {
+        if (mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             hideLoadingView();
             KSMGAMEGameEntry.RBI().rvShow(value);
         }
-        else if(mType == 3 || mType == 13 || mType == 14)
+        else if(mType == KSMGAMEAdsType.AT_Interstitial || mType == KSMGAMEAdsType.AT_Native_Int || mType == KSMGAMEAdsType.AT_IntGraphic)
         {
             KSMGAMEGameEntry.RBI().intShow(value);
         }
         //播放统计
-        if(mType == 4 || mType == 3)
+        if(mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Interstitial)
         {
             KSMGAMEAdManager.adTrack(mType, mPlaceId, "impression");
         }
@@ -683,18 +684,18 @@ public class KSMGAMEAdInterface
     {
         KSMGAMEAdAnalytics.Analytics(mTypeName, KSMGAMEParamValues.D_Ad_Sdk_Close, mPlaceId, responseInfo, "", -1, -1);
 
-        if(mType == 7
-                ||mType == 3
-                ||mType == 14
-                ||mType == 4
-                ||mType == 12) {
+        if(mType == KSMGAMEAdsType.AT_Splash
+                ||mType == KSMGAMEAdsType.AT_Interstitial
+                ||mType == KSMGAMEAdsType.AT_IntGraphic
+                ||mType == KSMGAMEAdsType.AT_RewardVideo
+                ||mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             updateCd();
             KSMGAMEGameEntry.KSMGAMEActivityMgr().setNotEnterBackground(false);
-            if(mType == 3
-                    ||mType == 14
-                    ||mType == 4
-                    ||mType == 12) {
-                if(mType == 3 || mType == 14) {
+            if(mType == KSMGAMEAdsType.AT_Interstitial
+                    ||mType == KSMGAMEAdsType.AT_IntGraphic
+                    ||mType == KSMGAMEAdsType.AT_RewardVideo
+                    ||mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
+                if(mType == KSMGAMEAdsType.AT_Interstitial || mType == KSMGAMEAdsType.AT_IntGraphic) {
                     KSMGAMEGameEntry.KSMGAMEActivityMgr().closeSplash(1);
                 }
                 KSMGAMEGameEntry.KSMGAMEAdManager().noteAdData(mType, mPlaceId);
@@ -704,7 +705,7 @@ public class KSMGAMEAdInterface
             mAdStatus =  KSMGAMEAdsStatus.Ad_Close;
             //播放统计
             if(isReward) {
-                if (mType == 4)
+                if (mType == KSMGAMEAdsType.AT_RewardVideo)
                 {
                     KSMGAMEAdManager.adTrack(mType, mPlaceId, "end");
                 }
@@ -735,7 +736,7 @@ public class KSMGAMEAdInterface
     protected void onAdShow()
     {
         KSMGAMEAdAnalytics.Analytics(mTypeName, KSMGAMEParamValues.D_Ad_Show, mPlaceId, "", "", -1, -1);
-        if(mType == 4 || mType == 12) {
+        if(mType == KSMGAMEAdsType.AT_RewardVideo || mType == KSMGAMEAdsType.AT_Int_RewardVideo) {
             showLoadingView();
         }
     }

@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.galrelix.ad.KSMGAMEAdAdapter;
 import com.galrelix.ad.KSMGAMEAdListener;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.base.KSMGAMEAdBase;
 import com.galrelix.ad.base.KSMGAMEAdInterface;
 import com.galrelix.ad.data.KSMGAMEAdAnalytics;
@@ -511,17 +512,17 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     private void initNewObj() {
         KSMGAMEDebug.LogD("ksm_max", "init new obj");
         creatorAd("lib_splash_unit_Id", KSMGAMEAdSplash.class,
-                7, this);
+                KSMGAMEAdsType.AT_Splash, this);
         // Banner, interstitial and rewarded units take a second key, which holds their Amazon unit
         // id.
-        creatorAd("lib_b_unit_Id", "lib_amazon_b_unit_Id", KSMGAMEAdBanner.class, 2, this);
-        creatorAd("lib_b_top_unit_Id", "lib_amazon_b_top_unit_Id", KSMGAMEAdBanner.class, 1, this);
-        creatorAd("lib_nb_unit_Id", KSMGAMEAdNativeBanner.class, 8, this);
-        creatorAd("lib_nb_top_unit_Id", KSMGAMEAdNativeBanner.class, 9, this);
-        creatorAd("lib_int_unit_Id", "lib_amazon_int_unit_Id", KSMGAMEAdInterstitial.class, 3, this);
-        creatorAd("lib_int_graphic_unit_Id", KSMGAMEAdInterstitial.class, 14, this);
-        creatorAd("lib_rv_unit_Id", "lib_amazon_rv_unit_Id", KSMGAMEAdReward.class, 4, this);
-        creatorAd("lib_native_unit_Id", KSMGAMEAdNative.class, 5, this);
+        creatorAd("lib_b_unit_Id", "lib_amazon_b_unit_Id", KSMGAMEAdBanner.class, KSMGAMEAdsType.AT_Banner_Bottom, this);
+        creatorAd("lib_b_top_unit_Id", "lib_amazon_b_top_unit_Id", KSMGAMEAdBanner.class, KSMGAMEAdsType.AT_Banner_Top, this);
+        creatorAd("lib_nb_unit_Id", KSMGAMEAdNativeBanner.class, KSMGAMEAdsType.AT_Banner_Native, this);
+        creatorAd("lib_nb_top_unit_Id", KSMGAMEAdNativeBanner.class, KSMGAMEAdsType.AT_Banner_Native_Top, this);
+        creatorAd("lib_int_unit_Id", "lib_amazon_int_unit_Id", KSMGAMEAdInterstitial.class, KSMGAMEAdsType.AT_Interstitial, this);
+        creatorAd("lib_int_graphic_unit_Id", KSMGAMEAdInterstitial.class, KSMGAMEAdsType.AT_IntGraphic, this);
+        creatorAd("lib_rv_unit_Id", "lib_amazon_rv_unit_Id", KSMGAMEAdReward.class, KSMGAMEAdsType.AT_RewardVideo, this);
+        creatorAd("lib_native_unit_Id", KSMGAMEAdNative.class, KSMGAMEAdsType.AT_Native, this);
         // Runs after every creatorAd call, so it sees all the created ad objects.
         initNewObjEnd();
     }

@@ -15,6 +15,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdParamUnit;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
 import com.galrelix.cinterface.KSMGAMEAdLoadCallback;
@@ -205,7 +206,7 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
 
         int orientation = mActivity.getResources().getConfiguration().orientation;
         // type 2: bottom banner, type 1: top banner
-        if (mType == 2)
+        if (mType == KSMGAMEAdsType.AT_Banner_Bottom)
         {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
@@ -220,7 +221,7 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                 bannerContainer = mActivity.findViewById(R.id.banner_ad_container1);
             }
         }
-        else if (mType == 1)
+        else if (mType == KSMGAMEAdsType.AT_Banner_Top)
         {
             bgContainer = mActivity.findViewById(R.id.banner_ad_container_top);
             // A top banner uses a single container as both background and host.

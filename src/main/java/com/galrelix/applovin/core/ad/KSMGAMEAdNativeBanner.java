@@ -11,6 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdParamUnit;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
 import com.galrelix.common.core.R;
@@ -122,7 +123,7 @@ public class KSMGAMEAdNativeBanner extends KSMGAMEMaxAdBase {
 
 		// Type 8 uses an outer background container around a separate inner container; other types
 		// use one view for both.
-		if (mType == 8) {
+		if (mType == KSMGAMEAdsType.AT_Banner_Native) {
 			bgContainer = mActivity.findViewById(R.id.ad_native_banner);
 			nativeBannerContainer = mActivity.findViewById(R.id.ad_native_banner1);
 		} else {
