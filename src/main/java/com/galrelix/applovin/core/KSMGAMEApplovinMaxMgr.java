@@ -312,18 +312,17 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         }
         // SDK initialization runs on the thread pool, so this method returns before the SDK is
         // ready.
-        KSMGAMEThreadPool.Submit("applovin sdk init", this::initSubSdk);
+        KSMGAMEThreadPool.Submit("applovin sdk init", this::initAppLovinSdk);
         SetInmobiUnifID();
     }
 
     @Override
     protected void initSubSdK() {
-        // This is initSubSdK with a capital K, a different method from the private initSubSdk. The
-        // success callback calls this one.
+        // The success callback of initAppLovinSdk calls this one.
         super.initSubSdK();
     }
 
-    private void initSubSdk() {
+    private void initAppLovinSdk() {
         if (getListener() != null) {
             getListener().initStartSdk();
         }
