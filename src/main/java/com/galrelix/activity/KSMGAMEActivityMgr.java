@@ -51,11 +51,11 @@ public class KSMGAMEActivityMgr extends KSMGAMEActivityMgr_View {
     /**
      * setActivity must come first, because Adapter().init reads getActivity().
      */
-    public void onCreate(final Activity activity, final KSMGAMECBMessage mMsg, KSMGAMECallBackObj res) {
+    public void onCreate(final Activity activity, final KSMGAMECBMessage handleMessage, KSMGAMECallBackObj resumeCallBack) {
         setActivity(activity);
 
-        mHandleMessage = mMsg;
-        mResumeCallBack = res;
+        mHandleMessage = handleMessage;
+        mResumeCallBack = resumeCallBack;
         KSMGAMEGameEntry.Adapter().init(getActivity());
         KSMGAMEGameEntry.RBI().init();
 

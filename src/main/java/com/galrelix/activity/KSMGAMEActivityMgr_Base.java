@@ -121,9 +121,9 @@ public class KSMGAMEActivityMgr_Base extends KSMGAMEVersionAdapter {
             }
         }
 
-        KSMGAMEBaseAdapter baseAdapter2 = KSMGAMEGameEntry.Adapter().getBase("ksm_google_play_games");
-        if (baseAdapter2 != null) {
-            baseAdapter2.onActivityResult(requestCode, resultCode, data);
+        KSMGAMEBaseAdapter playGamesAdapter = KSMGAMEGameEntry.Adapter().getBase("ksm_google_play_games");
+        if (playGamesAdapter != null) {
+            playGamesAdapter.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -228,8 +228,8 @@ public class KSMGAMEActivityMgr_Base extends KSMGAMEVersionAdapter {
         mActivityStatus = KSMGAMEActivityStatus.Stop;
     }
 
-    public void setNotEnterBackground(boolean noteEnter) {
-        mIsNotEnterBackground = noteEnter;
+    public void setNotEnterBackground(boolean notEnter) {
+        mIsNotEnterBackground = notEnter;
     }
 
     public boolean getNotEnterBackground() { return mIsNotEnterBackground; }

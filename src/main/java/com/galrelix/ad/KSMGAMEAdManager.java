@@ -270,15 +270,15 @@ public class KSMGAMEAdManager {
      */
     public void AddAdObject(final String adConfigData) {
         try {
-            KSMGAMEAdConfigData _config = JSON.parseObject(adConfigData, KSMGAMEAdConfigData.class);
-            if (mRemoteConfigAdObjectHandlers.containsKey(_config.CpPlaceId)) {
-                KSMGAMEAdObject _adObject = mRemoteConfigAdObjectHandlers.get(_config.CpPlaceId);
-                if (_adObject != null) {
-                    _adObject.mAdConfigData = _config;
+            KSMGAMEAdConfigData config = JSON.parseObject(adConfigData, KSMGAMEAdConfigData.class);
+            if (mRemoteConfigAdObjectHandlers.containsKey(config.CpPlaceId)) {
+                KSMGAMEAdObject adObject = mRemoteConfigAdObjectHandlers.get(config.CpPlaceId);
+                if (adObject != null) {
+                    adObject.mAdConfigData = config;
                 }
             } else {
                 KSMGAMEAdObject adObject = new KSMGAMEAdObject();
-                adObject.mAdConfigData = _config;
+                adObject.mAdConfigData = config;
                 adObject.mCount = KSMGAMESetting.GetInt("Ad_" + adObject.mAdConfigData.CpPlaceId);
                 mRemoteConfigAdObjectHandlers.put(adObject.mAdConfigData.CpPlaceId, adObject);
 

@@ -44,40 +44,40 @@ public class KSMGAMEAdAnalytics {
         if (type == null) {
             KSMGAMEDebug.LogE("ksm_ad", "ad type is null");
         }
-        KSMGAMEBundle kload = KSMGAMEBundle.Create(KSMGAMEParamValues.AdPlatform, _platform);
-        kload.mEventName = event;
+        KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.AdPlatform, _platform);
+        bundle.mEventName = event;
 
-        kload.putBundle(KSMGAMEParamValues.d_str_type, type);
+        bundle.putBundle(KSMGAMEParamValues.d_str_type, type);
 
         // Null or empty strings are left out of the bundle.
         if (!KSMGAMEString.IsNullOrEmpty(name)) {
 
-            kload.putBundle(KSMGAMEParamValues.d_str_name, name);
+            bundle.putBundle(KSMGAMEParamValues.d_str_name, name);
         }
         if (!KSMGAMEString.IsNullOrEmpty(value)) {
 
-            kload.putBundle(KSMGAMEParamValues.d_str_value, value);
+            bundle.putBundle(KSMGAMEParamValues.d_str_value, value);
         }
         if (!KSMGAMEString.IsNullOrEmpty(source)) {
-            kload.putBundle(KSMGAMEParamValues.d_str_source, source);
+            bundle.putBundle(KSMGAMEParamValues.d_str_source, source);
         }
         if (!KSMGAMEString.IsNullOrEmpty(error)) {
-            kload.putBundle(KSMGAMEParamValues.D_Error, error);
+            bundle.putBundle(KSMGAMEParamValues.D_Error, error);
         }
         // A negative time, such as the -1 from AnaInit, leaves the duration out; milliseconds
         // become seconds, so 2500 becomes 2.5.
         if (time >= 0) {
-            kload.putBundle(KSMGAMEParamValues.D_Time, time / 1000d);
+            bundle.putBundle(KSMGAMEParamValues.D_Time, time / 1000d);
         }
         // Revenue is added only when it is above zero.
         if (revenue > 0) {
-            kload.putBundle("value", revenue);
+            bundle.putBundle("value", revenue);
         }
         if (KSMGAMEGameEntry.KSMGAMEFBBase() != null) {
-            KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(event, kload);
+            KSMGAMEGameEntry.KSMGAMEFBBase().onEvent(event, bundle);
         }
         // The bundle is recycled even when no Firebase adapter was there to receive it.
-        kload.recycle();
+        bundle.recycle();
     }
 
     public static void SetPlatform(String platform) {
