@@ -18,6 +18,7 @@ import com.galrelix.base.KSMGAMECMPBase;
 import com.galrelix.cinterface.KSMGAMECallBack;
 import com.galrelix.constant.KSMGAMECallBackStatus;
 import com.galrelix.constant.KSMGAMEChannel;
+import com.galrelix.constant.KSMGAMEDataType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.event.KSMGAMEEventTrack;
@@ -378,7 +379,7 @@ public class KSMGAMEAdManager {
      */
     public boolean checkConfigAd(String adData) {
         KSMGAMEDebug.LogD("ksm_ad", "checkConfigAd: ", adData);
-        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, 7, KSMGAMEAdParam.class);
+        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, KSMGAMEDataType.JsonObj, KSMGAMEAdParam.class);
         return onCheckConfigAd(adDataJS != null?adDataJS:JSON.parseObject(adData, KSMGAMEAdParam.class));
     }
 
@@ -402,7 +403,7 @@ public class KSMGAMEAdManager {
 
     public void closeConfigAd(String adData) {
         KSMGAMEDebug.LogD("ksm_ad", "closeConfigAd: ", adData);
-        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, 7, KSMGAMEAdParam.class);
+        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, KSMGAMEDataType.JsonObj, KSMGAMEAdParam.class);
         onCloseConfigAd(adDataJS != null?adDataJS:JSON.parseObject(adData, KSMGAMEAdParam.class));
     }
 
@@ -733,7 +734,7 @@ public class KSMGAMEAdManager {
 
     public void showConfigAd(String adData) {
         KSMGAMEDebug.LogD("ksm_ad", "showConfigAd: ", adData);
-        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, 7, KSMGAMEAdParam.class);
+        KSMGAMEAdParam adDataJS = (KSMGAMEAdParam) KSMGAMEObjReferencePool.AcquireObj(adData, KSMGAMEDataType.JsonObj, KSMGAMEAdParam.class);
         onShowConfigAd(adDataJS != null?adDataJS:JSON.parseObject(adData, KSMGAMEAdParam.class));
     }
 
