@@ -17,6 +17,7 @@ import com.galrelix.ad.data.KSMGAMEAdParam;
 import com.galrelix.analytics.KSMGAMEFBBase;
 import com.galrelix.cinterface.KSMGAMECallBackAlert;
 import com.galrelix.common.core.R;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.util.debug.KSMGAMEDebug;
@@ -90,8 +91,8 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
         debugViewLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ksm_debug_view, null);
         if(debugViewLayout != null) {
             getActivity().addContentView(debugViewLayout, params);
-            debugView = (KSMGAMEDebugView) getActivity().findViewById(R.id.debug_view);
-            draggableLogView = (KSMGAMEDraggableLogView) getActivity().findViewById(R.id.ksm_draggable_log_view);
+            debugView = getActivity().findViewById(R.id.debug_view);
+            draggableLogView = getActivity().findViewById(R.id.ksm_draggable_log_view);
             KSMGAMEGameEntry.SetLogWindowManager(draggableLogView);
             // The overlay always starts hidden and only showDebugView makes it visible.
             debugViewLayout.setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
         if(mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             // Message 1003 is scheduled only while the splash is visible, so calling this on a
             // hidden splash schedules nothing.
-            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(1003, time);
+            KSMGAMEGameEntry.Handler().sendEmptyMessageDelayed(KSMGAMEMessageType.CloseSplash, time);
         }
     }
 
@@ -225,7 +226,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.ksm_main_activity, null);
             if(view != null) {
                 getActivity().addContentView(view, params);
-                mImageView = (ImageView) getActivity().findViewById(R.id.imageView);
+                mImageView = getActivity().findViewById(R.id.imageView);
                 if(mImageView != null) {
                     mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -311,7 +312,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
 
     public void showDebugViewButton(boolean bShow){
         if(KSMGAMEDebug.IsDebug()) {
-            Button button = (Button) getActivity().findViewById(R.id.showDebugView);
+            Button button = getActivity().findViewById(R.id.showDebugView);
             if (button != null) {
                 // Set again on every call, replacing the earlier listener.
                 button.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +397,7 @@ public class KSMGAMEActivityMgr_View extends KSMGAMEActivityMgr_Handler {
                 adParam.mValue = 0;
                 // The splash image is shown first and the ad request follows 800 later as message
                 // 1004. The param is handed to that message and is not recycled here.
-                KSMGAMEGameEntry.Handler().sendMessageDelayedObj(1004,adParam,800);
+                KSMGAMEGameEntry.Handler().sendMessageDelayedObj(KSMGAMEMessageType.ShowAd,adParam,800);
             }
         }
     }

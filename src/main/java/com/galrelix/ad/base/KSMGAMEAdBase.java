@@ -9,12 +9,14 @@ import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONReader;
 import com.galrelix.ad.KSMGAMEAdListener;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdInfo;
 import com.galrelix.ad.data.KSMGAMEAdParamUnit;
 import com.galrelix.ad.data.KSMGAMEAdRevenueData;
 import com.galrelix.ad.data.KSMGAMEAdSceneParam;
 import com.galrelix.analytics.KSMGAMEAnalyticsBase;
 import com.galrelix.constant.KSMGAMECallBackStatus;
+import com.galrelix.constant.KSMGAMEMessageType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.event.KSMGAMEEventTrack;
@@ -48,16 +50,16 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		{
 			return false;
 		}
-		KSMGAMEAdInterface obj = getAdObj(key);
-		if(obj != null)
+		KSMGAMEAdInterface adObj = getAdObj(key);
+		if(adObj != null)
 		{
 			// Shows only a unit that has not started showing and that had a scene requested before
 			// it existed.
-			if(obj.mAdStatus == KSMGAMEAdsStatus.Ad_None)
+			if(adObj.mAdStatus == KSMGAMEAdsStatus.Ad_None)
 			{
 				if(mFirstShowScene.containsKey(key))
 				{
-					obj.showAd(mFirstShowScene.get(key));
+					adObj.showAd(mFirstShowScene.get(key));
 					return  true;
 				}
 			}
@@ -103,10 +105,10 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		if(adObj == null)return;
 		// Only an unloaded native banner is switched, and only when 2_1 is loaded; it is then
 		// marked closed and 2_1 shows with the native's placeId.
-		if(adObj.mType == 8 && !adObj.mIsLoaded)
+		if(adObj.mType == KSMGAMEAdsType.AT_Banner_Native && !adObj.mIsLoaded)
 		{
 			//now will make type to bottom
-			KSMGAMEAdInterface bottomObj = getAdObj(2, 1);
+			KSMGAMEAdInterface bottomObj = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
 			if(bottomObj != null && bottomObj.mIsLoaded)
 			{
 				adObj.mAdStatus = KSMGAMEAdsStatus.Ad_Close;
@@ -161,30 +163,30 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 				// Every ad class must declare a public (Activity, KSMGAMEAdParamUnit, int)
 				// constructor; otherwise getConstructor throws and the rest of the group is
 				// skipped.
-				Constructor<?> csr = cls.getConstructor(Activity.class, KSMGAMEAdParamUnit.class, int.class);
+				Constructor<?> constructor = cls.getConstructor(Activity.class, KSMGAMEAdParamUnit.class, int.class);
 				@SuppressWarnings("unchecked")
-				T tmp = (T)csr.newInstance(getActivity(), value, type);
+				T adObj = (T)constructor.newInstance(getActivity(), value, type);
 				// Indexes are 1-based, so the first entry of Values becomes key "type_1", for
 				// example "2_1" for type 2.
-				tmp.SetIdx(i + 1);
+				adObj.SetIdx(i + 1);
 				// AutoInit and LoadingTiming come from the group object, so all units of one group
 				// share them; LoadingTiming keeps the unit's own value when the group omits it.
-				tmp.AutoInit = paraAd.getInteger(KSMGAMEParamValues.AutoInt);
+				adObj.AutoInit = paraAd.getInteger(KSMGAMEParamValues.AutoInt);
 				if(paraAd.getInteger(KSMGAMEParamValues.LoadingTiming) != null)
 				{
-					tmp.mLoadingTiming = paraAd.getInteger(KSMGAMEParamValues.LoadingTiming);
+					adObj.mLoadingTiming = paraAd.getInteger(KSMGAMEParamValues.LoadingTiming);
 				}
-				tmp.setAdBase(base);
-				String key = getAdKey(type, tmp.mIdx) ;
-				tmp.SetMapKey(key);
+				adObj.setAdBase(base);
+				String key = getAdKey(type, adObj.mIdx) ;
+				adObj.SetMapKey(key);
 				// A later call with the same type replaces the unit stored under the same key.
-				mAdMap.put(key,  tmp);
+				mAdMap.put(key,  adObj);
 				// The second group is paired by position; if it is shorter, the later units get no
 				// mParamAd2.
 				if(array2 != null && i < array2.size()) {
-					tmp.mParamAd2 = array2.getObject(i, KSMGAMEAdParamUnit.class, new JSONReader.Feature[0]);
+					adObj.mParamAd2 = array2.getObject(i, KSMGAMEAdParamUnit.class, new JSONReader.Feature[0]);
 				}
-				KSMGAMEDebug.LogD(mTagName, "CreatorAd()=> ", KSMGAMEDebug.LogAdType(tmp.mType), ": value:", value.Value, ": otherValue:", value.OtherValue);
+				KSMGAMEDebug.LogD(mTagName, "CreatorAd()=> ", KSMGAMEDebug.LogAdType(adObj.mType), ": value:", value.Value, ": otherValue:", value.OtherValue);
 			}
 		}catch (Exception e)
 		{
@@ -224,13 +226,13 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		}
 		if(res == null)
 		{
-			if(type == 8)
+			if(type == KSMGAMEAdsType.AT_Banner_Native)
 			{
 				// The fallback call can record "2_1" or "3_1" as a first scene too.
-				res = getAdObj(2, 1, placeId);
-			}else if(type == 14)
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1, placeId);
+			}else if(type == KSMGAMEAdsType.AT_IntGraphic)
 			{
-				res = getAdObj(3, 1, placeId);
+				res = getAdObj(KSMGAMEAdsType.AT_Interstitial, 1, placeId);
 			}
 		}
 		return res;
@@ -244,24 +246,24 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		// those targets falls back again.
 		if(res == null && bGetBanner2Native)
 		{
-			if(type == 16)
+			if(type == KSMGAMEAdsType.CollapsibleBanner)
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(2, 1);
-			}else if(type == 17 )
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
+			}else if(type == KSMGAMEAdsType.CollapsibleBannerTop )
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(1, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Top, 1);
 			}
-			else if(type == 8 )
+			else if(type == KSMGAMEAdsType.AT_Banner_Native )
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type) , " to Banner_Bottom");
-				res = getAdObj(2, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Banner_Bottom, 1);
 			}
-			else if(type == 14)
+			else if(type == KSMGAMEAdsType.AT_IntGraphic)
 			{
 				KSMGAMEDebug.LogD(mTagName, "GetAdObj()=>", KSMGAMEDebug.LogAdType(type), " to Interstitial");
-				res = getAdObj(3, 1);
+				res = getAdObj(KSMGAMEAdsType.AT_Interstitial, 1);
 			}
 		}
 		return  res;
@@ -269,12 +271,12 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 
 	protected KSMGAMEAdInterface getAdObj(String key)
 	{
-		KSMGAMEAdInterface obj = null;
+		KSMGAMEAdInterface adObj = null;
 		if(mAdMap != null && mAdMap.containsKey(key))
 		{
-			obj = mAdMap.get(key);
+			adObj = mAdMap.get(key);
 		}
-		return  obj;
+		return  adObj;
 	}
 	protected String getAppId()
 	{
@@ -304,17 +306,17 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 	{
 		return mListener;
 	}
-	public int getPlaceIdx(String mSceneID)
+	public int getPlaceIdx(String sceneId)
 	{
-		if(mSceneID == null)
+		if(sceneId == null)
 		{
 			// A null or unknown scene id falls back to placement 1.
 			return 1;
 		}
-		KSMGAMEAdSceneParam scene = KSMGAMEGameEntry.KSMGAMEAdManager().getParamIdx(mSceneID);
+		KSMGAMEAdSceneParam scene = KSMGAMEGameEntry.KSMGAMEAdManager().getParamIdx(sceneId);
 		if(scene == null)
 		{
-			KSMGAMEDebug.LogW(mTagName, "GetPlaceIdx()=> KSMGAMEAdBase GetPlaceIdx scene id ", mSceneID, " is null , return default 1");
+			KSMGAMEDebug.LogW(mTagName, "GetPlaceIdx()=> KSMGAMEAdBase GetPlaceIdx scene id ", sceneId, " is null , return default 1");
 			return 1;
 		}else
 		{
@@ -345,32 +347,32 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		// The message what is this base plus the ad type, so "Load" for type 3 gives 192003; an
 		// unknown action gives 190000 plus type. Types of 1000 or more would run into the next
 		// action's range.
-		int res = 190000;
+		int res = KSMGAMEMessageType.AdDefault;
 		switch (name)
 		{
 			case "Init":
 			{
-				res = 191000;
+				res = KSMGAMEMessageType.AdInit;
 				break;
 			}
 			case "Load":
 			{
-				res = 192000;
+				res = KSMGAMEMessageType.AdLoad;
 				break;
 			}
 			case "Status":
 			{
-				res = 193000;
+				res = KSMGAMEMessageType.AdStatus;
 				break;
 			}
 			case "CheckStatus":
 			{
-				res = 194000;
+				res = KSMGAMEMessageType.AdCheckStatus;
 				break;
 			}
 			case "CloseTip":
 			{
-				res = 195000;
+				res = KSMGAMEMessageType.AdCheckCloseTip;
 				break;
 			}
 		}
@@ -433,19 +435,19 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			String key = nt.getKey();
-			KSMGAMEAdInterface obj = nt.getValue();
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			String key = entry.getKey();
+			KSMGAMEAdInterface adObj = entry.getValue();
 			// With AutoInit 0 a unit starts only if the manager holds a load request for its key,
 			// and that request is deleted so it starts once. Delay is in seconds; the long cast
 			// comes before the multiply, so Delay 5 gives 5000 ms.
-			if(KSMGAMEGameEntry.KSMGAMEAdManager().getLoadAdParam(key) != null && obj.AutoInit == 0)
+			if(KSMGAMEGameEntry.KSMGAMEAdManager().getLoadAdParam(key) != null && adObj.AutoInit == 0)
 			{
-				sendMessageDelayed(key, "Init", obj.mType, (long)obj.mParamAd.Delay * 1000);
+				sendMessageDelayed(key, "Init", adObj.mType, (long)adObj.mParamAd.Delay * 1000);
 				KSMGAMEGameEntry.KSMGAMEAdManager().deleLoadAdParam(key);
-			}else if(obj.AutoInit == 1)
+			}else if(adObj.AutoInit == 1)
 			{
-				sendMessageDelayed(key, "Init", obj.mType, (long)obj.mParamAd.Delay * 1000 );
+				sendMessageDelayed(key, "Init", adObj.mType, (long)adObj.mParamAd.Delay * 1000 );
 			}
 		}
 		KSMGAMEGameEntry.KSMGAMEActivityMgr().setInspectorButton(true);
@@ -472,48 +474,48 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		{
 			// what 8003 starts initMain; every other message is routed by the key and action in
 			// its bundle.
-			if(message.what == 8003 )
+			if(message.what == KSMGAMEMessageType.InitMainToAdBaseSdk )
 			{
 				initMain();
 			}else
 			{
 				String actionName = data.getString(KSMGAMEParamValues.ActionName);
 				String key = data.getString(KSMGAMEParamValues.ActionKey);
-				KSMGAMEAdInterface obj = getAdObj(key);
-				if(obj != null && actionName != null)
+				KSMGAMEAdInterface adObj = getAdObj(key);
+				if(adObj != null && actionName != null)
 				{
 					switch (actionName)
 					{
 						case "Init":
 						{
-							obj.initAd();
+							adObj.initAd();
 							break;
 						}
 						case "Load":
 						{
-							if(obj.mIsInit)
+							if(adObj.mIsInit)
 							{
-								obj.loadAd();
+								adObj.loadAd();
 							}else
 							{
 								//在没有初始化的情况下调用加载
-								KSMGAMEDebug.LogE("ksm_ad", new Exception(obj.mMapKey + " Not initialized yet"));
+								KSMGAMEDebug.LogE("ksm_ad", new Exception(adObj.mMapKey + " Not initialized yet"));
 							}
 							break;
 						}
 						case "CheckStatus":
 						{
-							obj.CheckStatus();
+							adObj.CheckStatus();
 							break;
 						}
 						case "Status":
 						{
-							obj.setAdStatus(KSMGAMEAdsStatus.Ad_None);
+							adObj.setAdStatus(KSMGAMEAdsStatus.Ad_None);
 							break;
 						}
 						case "CloseTip":
 						{
-							obj.OnAdShowFailed();
+							adObj.OnAdShowFailed();
 							break;
 						}
 					}
@@ -530,11 +532,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onDestroy();
+				adObj.onDestroy();
 			}
 		}
 		// Units are destroyed before the map is cleared, and both happen before the superclass
@@ -549,11 +551,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onPause();
+				adObj.onPause();
 			}
 		}
 	}
@@ -564,11 +566,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onResume();
+				adObj.onResume();
 			}
 		}
 	}
@@ -579,11 +581,11 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 		Iterator<Entry<String, KSMGAMEAdInterface>> it = mAdMap.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Entry<String, KSMGAMEAdInterface> nt = it.next();
-			KSMGAMEAdInterface obj = nt.getValue();
-			if(obj != null)
+			Entry<String, KSMGAMEAdInterface> entry = it.next();
+			KSMGAMEAdInterface adObj = entry.getValue();
+			if(adObj != null)
 			{
-				obj.onStop();
+				adObj.onStop();
 			}
 		}
 	}
@@ -658,46 +660,46 @@ public class KSMGAMEAdBase extends KSMGAMEAdSimpleBase
 	protected void trackAdRevenue(String adPlatform, int type , String currency, String currency_micro ,  double revenue ,
 								  long revenue_micro, String adUnitId  , String networkName , String placeId)
 	{
-		KSMGAMEAdRevenueData mData =  KSMGAMEAdRevenueData.Create();
-		mData.eventType = "AdRevenue";
-		mData.adPlatform = adPlatform;
-		mData.currency = currency;
-		mData.currency_micro = currency_micro;
-		mData.revenue = revenue;
-		mData.revenue_micro = revenue_micro;
-		mData.adUnitId = adUnitId;
+		KSMGAMEAdRevenueData revenueData =  KSMGAMEAdRevenueData.Create();
+		revenueData.eventType = "AdRevenue";
+		revenueData.adPlatform = adPlatform;
+		revenueData.currency = currency;
+		revenueData.currency_micro = currency_micro;
+		revenueData.revenue = revenue;
+		revenueData.revenue_micro = revenue_micro;
+		revenueData.adUnitId = adUnitId;
 		// Types not listed leave adFormat unset.
 		switch (type)
 		{
-			case 2:
-			case 1:
-				mData.adFormat = "Banner";
+			case KSMGAMEAdsType.AT_Banner_Bottom:
+			case KSMGAMEAdsType.AT_Banner_Top:
+				revenueData.adFormat = "Banner";
 				break;
-			case 4:
-				mData.adFormat = "Rewarded";
+			case KSMGAMEAdsType.AT_RewardVideo:
+				revenueData.adFormat = "Rewarded";
 				break;
-			case 3:
-				mData.adFormat = "Interstitial";
+			case KSMGAMEAdsType.AT_Interstitial:
+				revenueData.adFormat = "Interstitial";
 				break;
-			case 8:
-			case 5:
-				mData.adFormat = "Native";
+			case KSMGAMEAdsType.AT_Banner_Native:
+			case KSMGAMEAdsType.AT_Native:
+				revenueData.adFormat = "Native";
 				break;
-			case 7:
-				mData.adFormat = "App Open";
+			case KSMGAMEAdsType.AT_Splash:
+				revenueData.adFormat = "App Open";
 				break;
 		}
 		// Logged before placeId and networkName are set, so the log lacks them.
-		KSMGAMEDebug.LogD(mTagName, "trackAdRevenue = ", KSMGAMEDebug.LogStr(mData));
-		mData.mAdPlaceId = placeId;
-		mData.networkName = networkName;
-		KSMGAMEAnalyticsBase sing = KSMGAMEGameEntry.Adapter().analyticsBase("ksm_singular");
-		if(sing != null)
+		KSMGAMEDebug.LogD(mTagName, "trackAdRevenue = ", KSMGAMEDebug.LogStr(revenueData));
+		revenueData.mAdPlaceId = placeId;
+		revenueData.networkName = networkName;
+		KSMGAMEAnalyticsBase singular = KSMGAMEGameEntry.Adapter().analyticsBase("ksm_singular");
+		if(singular != null)
 		{
-			sing.onEvent(mData);
+			singular.onEvent(revenueData);
 		}
-		KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "AdRevenue" , mData);
+		KSMGAMEGameEntry.Event().push(KSMGAMEEventTrack.OppoTrackMgr, "AdRevenue" , revenueData);
 		// Recycled once both the singular adapter and the event queue have received it.
-		mData.Recycle();
+		revenueData.Recycle();
 	}
 }

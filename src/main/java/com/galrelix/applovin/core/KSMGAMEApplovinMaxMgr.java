@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.galrelix.ad.KSMGAMEAdAdapter;
 import com.galrelix.ad.KSMGAMEAdListener;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.base.KSMGAMEAdBase;
 import com.galrelix.ad.base.KSMGAMEAdInterface;
 import com.galrelix.ad.data.KSMGAMEAdAnalytics;
@@ -57,22 +58,22 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         logVersionName("ksm_max", "com.galrelix.applovin.core.BuildConfig");
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId) {
-        AddListener(status, type, palcementId, null);
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId) {
+        AddListener(status, type, placementId, null);
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm) {
-        AddListener(status, type, palcementId, ecpm, false, null);
+        AddListener(status, type, placementId, ecpm, false, null);
     }
 
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm, boolean isReward, MaxAd maxAd) {
-        AddListener(status, type, palcementId, ecpm, isReward, maxAd, false);
+        AddListener(status, type, placementId, ecpm, isReward, maxAd, false);
     }
 
     //下面是对应的广告回调
-    public static void AddListener(KSMGAMECallBackStatus status, int type, String palcementId,
+    public static void AddListener(KSMGAMECallBackStatus status, int type, String placementId,
                                    String ecpm, boolean isReward, MaxAd maxAd, boolean isReady) {
         // Nothing is reported when no listener is set. Every branch ends by recycling adInfo, so
         // listeners must copy anything they need before returning.
@@ -80,7 +81,7 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
             KSMGAMEAdInfo adInfo = KSMGAMEAdInfo.Create();
             adInfo.mType = type;
             adInfo.mStatus = status.intValue();
-            adInfo.mPlaceId = palcementId;
+            adInfo.mPlaceId = placementId;
             adInfo.mAdPlatform = "AppLovin";
             adInfo.mIsReady = isReady;
             if (status == KSMGAMECallBackStatus.CALL_Revenue) {
@@ -97,8 +98,8 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                 // shared by all three calls.
                 KSMGAMEAnalyticsBase singular = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_singular");
                 KSMGAMEAnalyticsBase adjust = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_adjust");
-                KSMGAMEAnalyticsBase AppsFlyer = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appsflyer");
-                if ((singular != null || adjust != null || AppsFlyer != null) && maxAd != null) {
+                KSMGAMEAnalyticsBase appsFlyer = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_appsflyer");
+                if ((singular != null || adjust != null || appsFlyer != null) && maxAd != null) {
                     KSMGAMEAdRevenueData analyticsModel = KSMGAMEAdRevenueData.Create();
                     analyticsModel.eventType = "AdRevenue";
                     analyticsModel.adPlatform = "AppLovin";
@@ -114,8 +115,8 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                     if (adjust != null) {
                         adjust.onEvent(analyticsModel);
                     }
-                    if (AppsFlyer != null) {
-                        AppsFlyer.onEvent(analyticsModel);
+                    if (appsFlyer != null) {
+                        appsFlyer.onEvent(analyticsModel);
                     }
 
                     // Recycled only after all three adapters have received it, so no adapter may
@@ -230,9 +231,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " check Ad");
         // The plain type-based calls always use index 1, and cpPlaceId is ignored here. The config
         // variants resolve the index from the placement id instead.
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            return obj.isReady();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            return adObj.isReady();
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close ad obj is null");
         return false;
@@ -240,9 +241,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public boolean checkConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            return obj.isReady();
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            return adObj.isReady();
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
                 " check config ad obj is null");
@@ -252,9 +253,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     @Override
     public void closeAd(int type) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close Ad ");
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            obj.closeAd();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            adObj.closeAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close Ad obj is null");
@@ -262,9 +263,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public void onLoadConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            obj.onInitLoad(true);
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            adObj.onInitLoad(true);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
@@ -273,9 +274,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     @Override
     public void closeConfigAd(KSMGAMEAdParam adParam) {
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
-            obj.closeAd();
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
+            adObj.closeAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType),
@@ -311,18 +312,17 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
         }
         // SDK initialization runs on the thread pool, so this method returns before the SDK is
         // ready.
-        KSMGAMEThreadPool.Submit("applovin sdk init", this::initSubSdk);
+        KSMGAMEThreadPool.Submit("applovin sdk init", this::initAppLovinSdk);
         SetInmobiUnifID();
     }
 
     @Override
     protected void initSubSdK() {
-        // This is initSubSdK with a capital K, a different method from the private initSubSdk. The
-        // success callback calls this one.
+        // The success callback of initAppLovinSdk calls this one.
         super.initSubSdK();
     }
 
-    private void initSubSdk() {
+    private void initAppLovinSdk() {
         if (getListener() != null) {
             getListener().initStartSdk();
         }
@@ -379,11 +379,11 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
             if (KSMGAMEString.IsNullOrEmpty(taurusXAppId)) {
                 return;
             }
-            Class<?> classPath;
+            Class<?> sdkClass;
             // Reflection lets the app run without the TaurusX library. A missing class or method
             // only logs a warning.
-            classPath = Class.forName("com.taurusx.tax.api.TaurusXAds");
-            Method init = classPath.getMethod("init", Context.class, String.class);
+            sdkClass = Class.forName("com.taurusx.tax.api.TaurusXAds");
+            Method init = sdkClass.getMethod("init", Context.class, String.class);
             init.invoke(null, getActivity(), taurusXAppId);
         } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             KSMGAMEDebug.LogW("ksm_max", "initTaurusXAds error :", e.getLocalizedMessage());
@@ -404,15 +404,15 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
 
     private void setColumbus(boolean bConsent, boolean bDebug) {
         try {
-            Class<?> classPath;
-            classPath = Class.forName("com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk");
+            Class<?> sdkClass;
+            sdkClass = Class.forName("com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk");
             // getMethod needs exact parameter types. setGDPRConsent is looked up with boxed
             // Boolean and setDebugOn with primitive boolean; changing either one causes
             // NoSuchMethodException.
-            Method setGDPRConsentmethod = classPath.getMethod("setGDPRConsent", Boolean.class);
-            Method setDebugOnmethod = classPath.getMethod("setDebugOn", boolean.class);
-            setGDPRConsentmethod.invoke(null, bConsent);
-            setDebugOnmethod.invoke(null, bDebug);
+            Method setGDPRConsentMethod = sdkClass.getMethod("setGDPRConsent", Boolean.class);
+            Method setDebugOnMethod = sdkClass.getMethod("setDebugOn", boolean.class);
+            setGDPRConsentMethod.invoke(null, bConsent);
+            setDebugOnMethod.invoke(null, bDebug);
         } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             KSMGAMEDebug.LogW("ksm_max", "setColumbus error :", e.getLocalizedMessage());
         }
@@ -441,10 +441,10 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     @Override
     public void onLoadAD(int type, String cpPlaceId) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " onLoad ad ", cpPlaceId);
-        KSMGAMEAdInterface obj = getAdObj(type, 1);
-        if (obj != null) {
-            obj.onInitLoad(true);
-            obj.loadAd();
+        KSMGAMEAdInterface adObj = getAdObj(type, 1);
+        if (adObj != null) {
+            adObj.onInitLoad(true);
+            adObj.loadAd();
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " close ad obj is null");
@@ -454,9 +454,9 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     public void showAd(int type, String showId) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " showAd Ad ", showId);
         // Unlike the other type-based calls, the show id is also passed to the lookup.
-        KSMGAMEAdInterface obj = getAdObj(type, 1, showId);
-        if (obj != null) {
-            obj.showAd(showId);
+        KSMGAMEAdInterface adObj = getAdObj(type, 1, showId);
+        if (adObj != null) {
+            adObj.showAd(showId);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(type), " showAd Ad obj is null");
@@ -466,24 +466,24 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     public void showConfigAd(KSMGAMEAdParam adParam) {
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType), " show config ad placeId=",
                 adParam.mCpPlaceId);
-        KSMGAMEAdInterface obj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
-        if (obj != null) {
+        KSMGAMEAdInterface adObj = getAdObj(adParam.mType, getPlaceIdx(adParam.mCpPlaceId));
+        if (adObj != null) {
             // A type mismatch is only logged. The ad is still shown by the object found for the
             // placement.
-            if (adParam.mType != obj.mType) {
-                KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(obj.mType),
+            if (adParam.mType != adObj.mType) {
+                KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adObj.mType),
                         " show config ad placeId2=",
                         adParam.mCpPlaceId);
             }
-            obj.showAd(adParam);
+            adObj.showAd(adParam);
             return;
         }
         KSMGAMEDebug.LogD("ksm_max", KSMGAMEDebug.LogAdType(adParam.mType), " show config ad obj is null");
     }
 
     protected void setPangleAdRevenue(MaxAd ad) {
-        KSMGAMEAnalyticsBase pangleAnalatics = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_pangle_track");
-        if (ad != null && pangleAnalatics != null) {
+        KSMGAMEAnalyticsBase pangleAnalytics = (KSMGAMEAnalyticsBase) KSMGAMEGameEntry.Adapter().getBase("ksm_pangle_track");
+        if (ad != null && pangleAnalytics != null) {
             JSONObject json = new JSONObject();
             try {
                 // A new random event id is generated for each revenue event, so repeated calls are
@@ -501,7 +501,7 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
                 json.put("network_placement", ad.getNetworkPlacement());
                 json.put("device_ad_mediation_platform", "applovin_max_sdk");
                 KSMGAMEDebug.LogD("ksm_max", "AdRevenue", KSMGAMEDebug.LogStr(json));
-                pangleAnalatics.onEvent("AdRevenue", json);
+                pangleAnalytics.onEvent("AdRevenue", json);
             } catch (JSONException e) {
                 KSMGAMEDebug.LogE("ksm_max", e);
             }
@@ -511,17 +511,17 @@ public class KSMGAMEApplovinMaxMgr extends KSMGAMEAdBase {
     private void initNewObj() {
         KSMGAMEDebug.LogD("ksm_max", "init new obj");
         creatorAd("lib_splash_unit_Id", KSMGAMEAdSplash.class,
-                7, this);
+                KSMGAMEAdsType.AT_Splash, this);
         // Banner, interstitial and rewarded units take a second key, which holds their Amazon unit
         // id.
-        creatorAd("lib_b_unit_Id", "lib_amazon_b_unit_Id", KSMGAMEAdBanner.class, 2, this);
-        creatorAd("lib_b_top_unit_Id", "lib_amazon_b_top_unit_Id", KSMGAMEAdBanner.class, 1, this);
-        creatorAd("lib_nb_unit_Id", KSMGAMEAdNativeBanner.class, 8, this);
-        creatorAd("lib_nb_top_unit_Id", KSMGAMEAdNativeBanner.class, 9, this);
-        creatorAd("lib_int_unit_Id", "lib_amazon_int_unit_Id", KSMGAMEAdInterstitial.class, 3, this);
-        creatorAd("lib_int_graphic_unit_Id", KSMGAMEAdInterstitial.class, 14, this);
-        creatorAd("lib_rv_unit_Id", "lib_amazon_rv_unit_Id", KSMGAMEAdReward.class, 4, this);
-        creatorAd("lib_native_unit_Id", KSMGAMEAdNative.class, 5, this);
+        creatorAd("lib_b_unit_Id", "lib_amazon_b_unit_Id", KSMGAMEAdBanner.class, KSMGAMEAdsType.AT_Banner_Bottom, this);
+        creatorAd("lib_b_top_unit_Id", "lib_amazon_b_top_unit_Id", KSMGAMEAdBanner.class, KSMGAMEAdsType.AT_Banner_Top, this);
+        creatorAd("lib_nb_unit_Id", KSMGAMEAdNativeBanner.class, KSMGAMEAdsType.AT_Banner_Native, this);
+        creatorAd("lib_nb_top_unit_Id", KSMGAMEAdNativeBanner.class, KSMGAMEAdsType.AT_Banner_Native_Top, this);
+        creatorAd("lib_int_unit_Id", "lib_amazon_int_unit_Id", KSMGAMEAdInterstitial.class, KSMGAMEAdsType.AT_Interstitial, this);
+        creatorAd("lib_int_graphic_unit_Id", KSMGAMEAdInterstitial.class, KSMGAMEAdsType.AT_IntGraphic, this);
+        creatorAd("lib_rv_unit_Id", "lib_amazon_rv_unit_Id", KSMGAMEAdReward.class, KSMGAMEAdsType.AT_RewardVideo, this);
+        creatorAd("lib_native_unit_Id", KSMGAMEAdNative.class, KSMGAMEAdsType.AT_Native, this);
         // Runs after every creatorAd call, so it sees all the created ad objects.
         initNewObjEnd();
     }

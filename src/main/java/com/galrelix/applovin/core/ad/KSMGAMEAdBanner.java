@@ -15,6 +15,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.galrelix.ad.KSMGAMEAdsStatus;
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.ad.data.KSMGAMEAdParamUnit;
 import com.galrelix.applovin.core.KSMGAMEApplovinMaxMgr;
 import com.galrelix.cinterface.KSMGAMEAdLoadCallback;
@@ -35,13 +36,13 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
     ViewGroup bannerContainer;
     private KSMGAMEAdLoadCallback mAdLoadCallback;
 
-    public KSMGAMEAdBanner(Activity activitty, KSMGAMEAdParamUnit param, int type)
+    public KSMGAMEAdBanner(Activity activity, KSMGAMEAdParamUnit param, int type)
     {
-        super(activitty, param, type);
+        super(activity, param, type);
     }
 
     @Override
-    public boolean isReady(int placeid, String tag)
+    public boolean isReady(int type, String placeId)
     {
         onInitLoad();
         return mIsLoaded;
@@ -205,7 +206,7 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
 
         int orientation = mActivity.getResources().getConfiguration().orientation;
         // type 2: bottom banner, type 1: top banner
-        if (mType == 2)
+        if (mType == KSMGAMEAdsType.AT_Banner_Bottom)
         {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
@@ -220,7 +221,7 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
                 bannerContainer = mActivity.findViewById(R.id.banner_ad_container1);
             }
         }
-        else if (mType == 1)
+        else if (mType == KSMGAMEAdsType.AT_Banner_Top)
         {
             bgContainer = mActivity.findViewById(R.id.banner_ad_container_top);
             // A top banner uses a single container as both background and host.
@@ -310,15 +311,15 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
     }
 
     @Override
-    public void showAd(String asswebsite)
+    public void showAd(String placeId)
     {
         mAdStatus = KSMGAMEAdsStatus.Ad_Ready;
 
         // An empty argument keeps the previous placement. A null or empty placement is then stored
         // as the literal "null". The argument itself must not be null.
-        if (!asswebsite.isEmpty())
+        if (!placeId.isEmpty())
         {
-            mPlaceId = asswebsite;
+            mPlaceId = placeId;
         }
 
         if(KSMGAMEString.IsNullOrEmpty(mPlaceId))
@@ -330,11 +331,11 @@ public class KSMGAMEAdBanner extends KSMGAMEMaxAdBase
 
         // CALL_AD_SHOW is reported whether or not the ad is ready. If it is not ready, the status
         // stays Ad_Ready and onAdLoaded shows it later.
-        boolean adNull = isReady();
+        boolean ready = isReady();
         KSMGAMEApplovinMaxMgr.AddListener(KSMGAMECallBackStatus.CALL_AD_SHOW, mType,
-                mPlaceId, "", false, null, adNull);
+                mPlaceId, "", false, null, ready);
 
-        if (adNull)
+        if (ready)
         {
             onAdShowReady();
 
