@@ -83,8 +83,8 @@ public class KSMGAMEEvent extends KSMGAMEIReference {
         return this.mList.size() > idx && null != this.mList.get(idx) ? this.mList.get(idx).toString() : "";
     }
 
-    public void resetData(KSMGAMEEventTrack type, String action, Object value0, Object value1, Object value2, Object value3) {
-        this.mEventTrack = type;
+    public void resetData(KSMGAMEEventTrack track, String action, Object value0, Object value1, Object value2, Object value3) {
+        this.mEventTrack = track;
         this.mEventAction = action;
         this.mList.clear();
         if (value0 != null) {

@@ -55,7 +55,7 @@ public class KSMGAMEEventHandler {
     }
 
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == obj) {
             return true;
         }
@@ -67,9 +67,9 @@ public class KSMGAMEEventHandler {
         }
         KSMGAMEEventHandler handler = (KSMGAMEEventHandler) obj;
         if (!Objects.equals(this.mMethod, handler.mMethod) || this.mTarget != handler.mTarget) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     public Object getHandleEvent(Object event) {
