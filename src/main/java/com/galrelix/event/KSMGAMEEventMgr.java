@@ -236,7 +236,7 @@ public class KSMGAMEEventMgr{
 
     // 订阅事件处理器
     public void subscribe(KSMGAMEEventTrack track, KSMGAMEOnEventAction target) {
-        subscribe(track, (KSMGAMEOnEventAction) target, false);
+        subscribe(track, target, false);
     }
 
     /**
