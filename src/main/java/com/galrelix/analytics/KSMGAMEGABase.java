@@ -26,7 +26,7 @@ public class KSMGAMEGABase extends KSMGAMEAnalyticsBase {
 
     public void analyticsAdTaiChi(KSMGAMEAdInfo adInfo) {}
 
-    public void onProcessAction(String status, final String p1, final String p2, final String p3, final double score) {
+    public void onProcessAction(String status, final String world, final String level, final String id, final double score) {
 
     }
 
@@ -56,10 +56,10 @@ public class KSMGAMEGABase extends KSMGAMEAnalyticsBase {
          * Undefined, never null or an exception.
          */
         static public ResourceType valueOf(int id){
-            for (ResourceType many :
+            for (ResourceType type :
                     ResourceType.values()) {
-                if(many.id == id){
-                    return many;
+                if(type.id == id){
+                    return type;
                 }
             }
             return Undefined;
