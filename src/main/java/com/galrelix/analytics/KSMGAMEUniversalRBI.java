@@ -24,7 +24,7 @@ public class KSMGAMEUniversalRBI {
     boolean isInitAnalytics = false;
     long mRunningDays = 0;
     boolean isPause = false;
-    boolean isStarTime = false;
+    boolean isStartTime = false;
     boolean isLockRunAnalytics = false;
     long startPauseTime;
     long pauseTime;
@@ -36,16 +36,16 @@ public class KSMGAMEUniversalRBI {
     private void initPurchase() {
     }
 
-    private void onLionGame(long time, long curTime) {
+    private void onLineGame(long time, long curTime) {
         setEventName(KSMGAMEParamValues.Online, time, curTime, 0);
         setEventName(KSMGAMEParamValues.OnlineOnce, time, curTime, 0);
     }
 
     public void adClose() {
         // Time since the last intShow or rvShow set adStartTime.
-        long diffTiem = KSMGAMETimes.CurrentTimeMillis() - adStartTime;
+        long diffTime = KSMGAMETimes.CurrentTimeMillis() - adStartTime;
 
-        setEventName(KSMGAMEParamValues.AdsTime, diffTiem, 0, 0);
+        setEventName(KSMGAMEParamValues.AdsTime, diffTime, 0, 0);
     }
 
     protected void analytics(KSMGAMEBundle bundle) {
@@ -115,7 +115,7 @@ public class KSMGAMEUniversalRBI {
             }
 
             // Lets onPause and onResume track pause time only after the timer has been set up.
-            isStarTime = true;
+            isStartTime = true;
             // timer task
             TimerTask mTimerTask = new TimerTask() {
                 @Override
@@ -134,7 +134,7 @@ public class KSMGAMEUniversalRBI {
                             analytics(bundle);
                             isLockRunAnalytics = false;
                         }
-                        onLionGame(diffTimes, curTime);
+                        onLineGame(diffTimes, curTime);
                         // Paused time is spent on this tick only, and the baseline moves to now
                         // for the next tick.
                         pauseTime = 0;
@@ -176,13 +176,13 @@ public class KSMGAMEUniversalRBI {
 
     public void onPause() {
         isPause = true;
-        if (isStarTime) {
+        if (isStartTime) {
             startPauseTime = System.currentTimeMillis();
         }
     }
 
     public void onResume() {
-        if (isStarTime && startPauseTime > 0) {
+        if (isStartTime && startPauseTime > 0) {
             // Pause spans add up, so several pauses between two ticks are all taken off.
             pauseTime = pauseTime + (System.currentTimeMillis() - startPauseTime);
         }
@@ -277,8 +277,8 @@ public class KSMGAMEUniversalRBI {
         }
     }
 
-    protected void sendData(KSMGAMEAnalyticsConfig config, String eventName_key, long key_idx, String unit_key, String str_key, double event_key, double targetValue, long curValue, KSMGAMEAnalyzeType eventType) {
-        int iTargetValue = (int) targetValue;
+    protected void sendData(KSMGAMEAnalyticsConfig config, String eventName_key, long key_idx, String unit_key, String str_key, double targetValue, double targetValue2, long curValue, KSMGAMEAnalyzeType eventType) {
+        int iTargetValue = (int) targetValue2;
         //Increment note index by 1
         KSMGAMEGameEntry.KSMGAMEUserMgr().setNoteIdx(eventName_key, key_idx + 1, false);
         //发送事件
@@ -298,7 +298,7 @@ public class KSMGAMEUniversalRBI {
             }
         }
         // Defininf bundle and creating event
-        KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.d_str_value, String.valueOf((int) event_key));
+        KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.d_str_value, String.valueOf((int) targetValue));
         bundle.mEventName = eventName;
         bundle.mEventType = eventType.getValue();
         if (getIsInitAnalytics()) {
@@ -307,7 +307,7 @@ public class KSMGAMEUniversalRBI {
             mEventBIList.add(bundle);
         }
 
-        KSMGAMEDebug.LogD(TAG, str_key, eventName, " targetValue=", KSMGAMEDebug.LogStr(event_key), " targetValue2=", KSMGAMEDebug.LogStr(targetValue), ",curCount =", KSMGAMEDebug.LogStr(curValue));
+        KSMGAMEDebug.LogD(TAG, str_key, eventName, " targetValue=", KSMGAMEDebug.LogStr(targetValue), " targetValue2=", KSMGAMEDebug.LogStr(targetValue2), ",curCount =", KSMGAMEDebug.LogStr(curValue));
 
     }
 
@@ -434,7 +434,7 @@ public class KSMGAMEUniversalRBI {
                         setFirebaseAnalytics(item, addValue, ecpm);
                         setSingularAnalytics(item, addValue, ecpm);
                     } else if (item.TimeType == 102) {
-                        long curTimeTime = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
+                        long firstOpenTime = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
                         // A durTime of 0 means the current time.
                         if (durTime == 0) {
                             durTime = KSMGAMETimes.CurrentTimeMillis();
@@ -442,7 +442,7 @@ public class KSMGAMEUniversalRBI {
                         long time = durTime;
                         // Only within TimeValue hours of first open. TimeValue 24 allows 86400000
                         // ms.
-                        if (time - curTimeTime <= item.TimeValue * 3600000L) {
+                        if (time - firstOpenTime <= item.TimeValue * 3600000L) {
                             //首次打开后 TimeValue 小时内
                             setFirebaseAnalytics(item, addValue, ecpm);
                             setSingularAnalytics(item, addValue, ecpm);
