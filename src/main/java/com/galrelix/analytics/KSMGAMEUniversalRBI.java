@@ -2,6 +2,7 @@ package com.galrelix.analytics;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.galrelix.constant.KSMGAMEAnalyzeType;
+import com.galrelix.constant.KSMGAMEConditionType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.model.KSMGAMEAnalyticsConfig;
@@ -314,7 +315,7 @@ public class KSMGAMEUniversalRBI {
     protected void setAnalytics(KSMGAMEAnalyticsConfig config, long addValue, KSMGAMEAnalyzeType eventType, double ecpm) {
         // With ConditionType 50401, the event counts only when the ecpm passes the config's
         // evaluator.
-        if (config.ConditionType == 50401) {
+        if (config.ConditionType == KSMGAMEConditionType.CEcpm) {
             if (!KSMGAMEEvaluator.GetBooleanResult(config.Evaluator, KSMGAMEParamValues.Ecpm, ecpm)) {
                 return;
             }

@@ -2,6 +2,7 @@ package com.galrelix.model;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.annotation.JSONField;
+import com.galrelix.constant.KSMGAMEConditionType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.util.KSMGAMEString;
 
@@ -62,7 +63,7 @@ public class KSMGAMEAnalyticsConfig {
             KSMGAMEString.StringBuilder().append(TimeValue).append("h");
         }
         // 条件
-        if (ConditionType == 50401) {
+        if (ConditionType == KSMGAMEConditionType.CEcpm) {
             String string = Evaluator;
             KSMGAMEString.StringBuilder().append("Ecpm");
             String[] arr = KSMGAMEString.SplitStr(string);
