@@ -1,5 +1,6 @@
 package com.galrelix.room;
 
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.cinterface.KSMGAMENewCallback;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.room.db.ad.KSMGAMEDBAdEntity;
@@ -102,9 +103,9 @@ public class KSMGAMEAppDatabaseMgr {
                 if (placeId.equals("ksm_total")) {
                     KSMGAMEUserEntity creator = KSMGAMEUserEntity.creator();
                     if (creator != null) {
-                        if (userAdEntity_.adType == 3) {
+                        if (userAdEntity_.adType == KSMGAMEAdsType.AT_Interstitial) {
                             userAdEntity_.lastRevenue = creator.intLtv;
-                        } else if (userAdEntity_.adType == 4) {
+                        } else if (userAdEntity_.adType == KSMGAMEAdsType.AT_RewardVideo) {
                             userAdEntity_.lastRevenue = creator.rewardLtv;
                         }
                     }
