@@ -64,9 +64,8 @@ public class KSMGAMEAnalyticsConfig {
         }
         // 条件
         if (ConditionType == KSMGAMEConditionType.CEcpm) {
-            String string = Evaluator;
             KSMGAMEString.StringBuilder().append("Ecpm");
-            String[] arr = KSMGAMEString.SplitStr(string);
+            String[] arr = KSMGAMEString.SplitStr(Evaluator);
             if (arr.length == 2) {
                 KSMGAMEString.StringBuilder().append(arr[1].replace('.', '_'));
             } else if (arr.length == 4) {
