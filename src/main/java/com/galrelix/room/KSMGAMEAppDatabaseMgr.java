@@ -101,12 +101,12 @@ public class KSMGAMEAppDatabaseMgr {
                 userAdEntity_.adType = adType;
                 userAdEntity_.placeId = placeId;
                 if (placeId.equals("ksm_total")) {
-                    KSMGAMEUserEntity creator = KSMGAMEUserEntity.creator();
-                    if (creator != null) {
+                    KSMGAMEUserEntity userEntity = KSMGAMEUserEntity.creator();
+                    if (userEntity != null) {
                         if (userAdEntity_.adType == KSMGAMEAdsType.AT_Interstitial) {
-                            userAdEntity_.lastRevenue = creator.intLtv;
+                            userAdEntity_.lastRevenue = userEntity.intLtv;
                         } else if (userAdEntity_.adType == KSMGAMEAdsType.AT_RewardVideo) {
-                            userAdEntity_.lastRevenue = creator.rewardLtv;
+                            userAdEntity_.lastRevenue = userEntity.rewardLtv;
                         }
                     }
                 }
