@@ -209,11 +209,11 @@ public class KSMGAMEFBRemoteConfig extends KSMGAMEFBBase {
     }
 
     @Override
-    public double getDouble(String s) {
+    public double getDouble(String key) {
         // 0 before the Remote Config instance exists.
         double value = 0;
         if (mFirebaseRemoteConfig != null) {
-            value = mFirebaseRemoteConfig.getDouble(s);
+            value = mFirebaseRemoteConfig.getDouble(key);
         }
         return value;
     }

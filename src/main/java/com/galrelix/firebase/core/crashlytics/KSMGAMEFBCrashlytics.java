@@ -15,7 +15,7 @@ import com.galrelix.util.debug.KSMGAMEDebug;
 
 /** FB Crashlytics */
 public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEOnEventAction {
-    private static final String lrrorTag = "ksm_firebase_crashlytics";
+    private static final String TAG = "ksm_firebase_crashlytics";
     private static KSMGAMEFBCrashlytics mFBCrashlyticsInstance;
 
     private boolean mInit = false;
@@ -23,7 +23,7 @@ public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEO
     FirebaseCrashlytics mCrashlytics;
 
     public KSMGAMEFBCrashlytics() {
-        logVersionName(lrrorTag, "com.galrelix.firebase.core.crashlytics.BuildConfig");
+        logVersionName(TAG, "com.galrelix.firebase.core.crashlytics.BuildConfig");
     }
 
     /**
@@ -78,7 +78,7 @@ public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEO
                 testCrash();
             }
         } catch (RuntimeException e) {
-            KSMGAMEDebug.LogE(lrrorTag, e);
+            KSMGAMEDebug.LogE(TAG, e);
         }
     }
 
@@ -153,7 +153,7 @@ public class KSMGAMEFBCrashlytics extends KSMGAMEBaseAdapter implements KSMGAMEO
             KSMGAMEGameEntry.Handler().postMain(this::initializeFirebaseApp);
             initPerformance();
         } catch (Exception e) {
-            KSMGAMEDebug.LogE(lrrorTag, e);
+            KSMGAMEDebug.LogE(TAG, e);
         }
     }
 
