@@ -44,7 +44,7 @@ public class UMService extends KSMGAMEUMBase {
     public void initApplication(Context application) {
     }
 
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
