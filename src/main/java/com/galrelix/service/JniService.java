@@ -177,10 +177,10 @@ public class JniService extends KSMGAMEJniBase {
             return String.valueOf(KSMGAMESetting.GetBool("KSMGAMETermsPrivacyDialog"));
         } else if (Objects.equals(initName, "GetUserAB")) {
             try {
-                String AB = KSMGAMESetting.GetString(KSMGAMEParamValues.UserAB);
+                String userAB = KSMGAMESetting.GetString(KSMGAMEParamValues.UserAB);
                 // Falls through to "" when the stored value is null, empty or fails to read.
-                if (AB != null && !AB.isEmpty()) {
-                    return AB;
+                if (userAB != null && !userAB.isEmpty()) {
+                    return userAB;
                 }
             } catch (Exception e) {
                 KSMGAMEDebug.LogE("ksm_common", "GetUserAB error: " + e.getMessage());
