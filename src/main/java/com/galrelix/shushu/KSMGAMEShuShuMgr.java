@@ -33,7 +33,7 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
     private static KSMGAMEShuShuMgr instance;
     JSONObject onceProperties;
     private String mAppId = "";
-    private boolean mIsDeBug = false;
+    private boolean mIsDebug = false;
     private String mDeviceId = "";
     private final JSONObject mUserProperties = new JSONObject();
     private JSONObject mStaticCommonProperties = new JSONObject();
@@ -78,7 +78,7 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
             } else {
                 KSMGAMEDebug.LogE("ksm_shushu", "shushu app id is null");
             }
-            this.mIsDeBug = KSMGAMEAppInfoUtil.GetMetaBool("lib_shushu_debug");
+            this.mIsDebug = KSMGAMEAppInfoUtil.GetMetaBool("lib_shushu_debug");
             com.alibaba.fastjson2.JSONObject localRegionMap = null;
             String country_config = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_shushu_country_config");
             if (!KSMGAMEString.IsNullOrEmpty2(country_config)) {
@@ -113,7 +113,7 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
             KSMGAMEAnalyticsBase.AddSessionParameter("ta_local_region", country);
             KSMGAMEAnalyticsBase.AddSessionParameter("ta_cluster_region", region);
             String appId = this.mAppId;
-            boolean isDebug = this.mIsDeBug;
+            boolean isDebug = this.mIsDebug;
             TDConfig config = TDConfig.getInstance(getActivity(), appId, url);
             if (isDebug) {
                 config.setMode(TDConfig.ModeEnum.DEBUG);
@@ -146,87 +146,87 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
         // and logged.
         if (event != null) {
             try {
-                String str = event.mEventAction;
+                String action = event.mEventAction;
                 // (char) 65535 means no action name matched, which falls through to the default
                 // branch.
-                char c = 65535;
+                char actionIndex = 65535;
                 // The hash picks a candidate and equals confirms it, so colliding names cannot be
                 // mixed up.
-                switch (str.hashCode()) {
+                switch (action.hashCode()) {
                     case -1977452943:
-                        if (str.equals("UserPropertiesOnceNBundle")) {
-                            c = 6;
+                        if (action.equals("UserPropertiesOnceNBundle")) {
+                            actionIndex = 6;
                             break;
                         }
                         break;
                     case -1561471821:
-                        if (str.equals("TrackJson")) {
-                            c = 2;
+                        if (action.equals("TrackJson")) {
+                            actionIndex = 2;
                             break;
                         }
                         break;
                     case -1486411461:
-                        if (str.equals("UserPropertiesOnceModelBase")) {
-                            c = 7;
+                        if (action.equals("UserPropertiesOnceModelBase")) {
+                            actionIndex = 7;
                             break;
                         }
                         break;
                     case -1485270650:
-                        if (str.equals("UserPropertiesJson")) {
-                            c = 5;
+                        if (action.equals("UserPropertiesJson")) {
+                            actionIndex = 5;
                             break;
                         }
                         break;
                     case -1158376731:
-                        if (str.equals("TrackNBundle")) {
-                            c = 1;
+                        if (action.equals("TrackNBundle")) {
+                            actionIndex = 1;
                             break;
                         }
                         break;
                     case -783003701:
-                        if (str.equals("UserPropertiesAddJson")) {
-                            c = '\n';
+                        if (action.equals("UserPropertiesAddJson")) {
+                            actionIndex = '\n';
                             break;
                         }
                         break;
                     case -47921085:
-                        if (str.equals("UserPropertiesAdd")) {
-                            c = '\t';
+                        if (action.equals("UserPropertiesAdd")) {
+                            actionIndex = '\t';
                             break;
                         }
                         break;
                     case 81068331:
-                        if (str.equals("Track")) {
-                            c = 0;
+                        if (action.equals("Track")) {
+                            actionIndex = 0;
                             break;
                         }
                         break;
                     case 406420647:
-                        if (str.equals("UserPropertiesOnceJson")) {
-                            c = 8;
+                        if (action.equals("UserPropertiesOnceJson")) {
+                            actionIndex = 8;
                             break;
                         }
                         break;
                     case 1207976242:
-                        if (str.equals("UserPropertiesNBundle")) {
-                            c = 4;
+                        if (action.equals("UserPropertiesNBundle")) {
+                            actionIndex = 4;
                             break;
                         }
                         break;
                     case 1730968802:
-                        if (str.equals("TrackTimerJson")) {
-                            c = 11;
+                        if (action.equals("TrackTimerJson")) {
+                            actionIndex = 11;
                             break;
                         }
                         break;
                     case 2031785055:
-                        if (str.equals("LogActionPublicEventJson")) {
-                            c = 3;
+                        if (action.equals("LogActionPublicEventJson")) {
+                            actionIndex = 3;
                             break;
                         }
                         break;
                 }
-                switch (c) {
+                switch (actionIndex) {
                     // Track* actions carry the event name at index 0 and the payload at index 1;
                     // user and common property actions carry the payload at index 0.
                     case 0:
@@ -278,22 +278,22 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
                         String eventType = event.getString();
                         String eventName = event.getString(1);
                         JSONObject params5 = (JSONObject) event.getObject(2);
-                        char c2 = 65535;
+                        char timerIndex = 65535;
                         switch (eventType.hashCode()) {
                             case -1169196088:
                                 if (eventType.equals("trackTimerStart")) {
-                                    c2 = 0;
+                                    timerIndex = 0;
                                     break;
                                 }
                                 break;
                             case -466034239:
                                 if (eventType.equals("trackTimerEnd")) {
-                                    c2 = 1;
+                                    timerIndex = 1;
                                     break;
                                 }
                                 break;
                         }
-                        switch (c2) {
+                        switch (timerIndex) {
                             case 0:
                                 trackTimerStart(eventName);
                                 return;
@@ -449,14 +449,14 @@ public class KSMGAMEShuShuMgr extends KSMGAMETrackDataBase implements KSMGAMEOnE
                 this.onceProperties = new JSONObject();
             }
             if (model instanceof KSMGAMEAttributionData) {
-                String str = ((KSMGAMEAttributionData) model).mNetwork;
-                String s = str;
+                String network = ((KSMGAMEAttributionData) model).mNetwork;
+                String value = network;
                 // An empty network uses the UserAttribution constant itself as the value; a null
                 // network throws and is only logged.
-                if (str.isEmpty()) {
-                    s = KSMGAMEParamValues.UserAttribution;
+                if (network.isEmpty()) {
+                    value = KSMGAMEParamValues.UserAttribution;
                 }
-                this.onceProperties.put(KSMGAMEParamValues.UserAttribution, s);
+                this.onceProperties.put(KSMGAMEParamValues.UserAttribution, value);
                 userSetOnce(this.onceProperties);
             }
         } catch (Exception e) {
