@@ -35,26 +35,26 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
         Init(null, null, null);
     }
 
-    public static void Init(KSMGAMECallBackObj calllBack) {
-        Init(null, calllBack, null);
+    public static void Init(KSMGAMECallBackObj callBack) {
+        Init(null, callBack, null);
     }
 
     public static void Init(String dtId) {
         Init(dtId, null, null);
     }
 
-    public static void Init(String dtId, KSMGAMECallBackObj calllBack) {
-        Init(dtId, calllBack, null);
+    public static void Init(String dtId, KSMGAMECallBackObj callBack) {
+        Init(dtId, callBack, null);
     }
 
     /**
      * @param dtId            数据塔需要的channelId，如果没有可以使用null
-     * @param calllBack       深度链接的回调函数，如果没有可以使用null
+     * @param callBack        深度链接的回调函数，如果没有可以使用null
      * @param attributionCall 归因的回调函数，如果没有可以使用null
      */
-    public static void Init(String dtId, KSMGAMECallBackObj calllBack, KSMGAMECallBackObj attributionCall) {
+    public static void Init(String dtId, KSMGAMECallBackObj callBack, KSMGAMECallBackObj attributionCall) {
         KSMGAMESingularMgr instance = getInstance();
-        instance.init(dtId, calllBack, attributionCall);
+        instance.init(dtId, callBack, attributionCall);
     }
 
 
@@ -87,24 +87,24 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
         }
 
         if (dicValue != null) {
-            double min = 0, max = 0;
+            double multiplier = 0, minEcpm = 0;
 
             if (dicValue.containsKey(KSMGAMEParamValues.Ecpm_value1)) {
-                min = dicValue.getDouble(KSMGAMEParamValues.Ecpm_value1);
+                multiplier = dicValue.getDouble(KSMGAMEParamValues.Ecpm_value1);
             }
             if (dicValue.containsKey(KSMGAMEParamValues.Ecpm_value2)) {
-                max = dicValue.getDouble(KSMGAMEParamValues.Ecpm_value2);
+                minEcpm = dicValue.getDouble(KSMGAMEParamValues.Ecpm_value2);
             }
 
             // Value1 takes priority. For example, revenue 0.002 with value1 1.2 reports 0.0024.
-            if (min > 0) {
-                return estimatedEcpmRevenue * min;
-            } else if (max > 0) {
+            if (multiplier > 0) {
+                return estimatedEcpmRevenue * multiplier;
+            } else if (minEcpm > 0) {
                 // Per-impression revenue times 1000 gives eCPM. For example, 0.002 gives eCPM 2.
                 // Value2 1.5 reports 0.002 unchanged, and value2 3 returns 0, so the caller skips
                 // the report.
                 double result = estimatedEcpmRevenue * 1000;
-                if (result > max) {
+                if (result > minEcpm) {
                     return estimatedEcpmRevenue;
                 } else {
                     return 0;
@@ -117,11 +117,11 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
 
     private void setUserProperty(String eventParam) {
         String paramKey = KSMGAMEParamValues.UserAB;
-        String currtenUser = KSMGAMESetting.GetString(paramKey);
+        String currentUser = KSMGAMESetting.GetString(paramKey);
         // The stored value is written only when none exists or when "A" is upgraded to "B" or "C".
         // "B" and "C" are never overwritten, and nothing returns to "A".
-        if (KSMGAMEString.IsNullOrEmpty(currtenUser) ||
-                (currtenUser.equals("A") &&
+        if (KSMGAMEString.IsNullOrEmpty(currentUser) ||
+                (currentUser.equals("A") &&
                         (eventParam.equals("B") || eventParam.equals("C"))
                 )
         ) {
@@ -230,9 +230,9 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
     private KSMGAMECallBackObj mCallBackObj;
     private KSMGAMECallBackObj mAttributionCallBack;
 
-    protected void init(String dtId, KSMGAMECallBackObj calllBack, KSMGAMECallBackObj attributionCall) {
+    protected void init(String dtId, KSMGAMECallBackObj callBack, KSMGAMECallBackObj attributionCall) {
 
-        this.mCallBackObj = calllBack;
+        this.mCallBackObj = callBack;
         this.mAttributionCallBack = attributionCall;
         String sdkKey = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_singular_key");
         String sdkSecret = KSMGAMEGameEntry.KSMGAMEConfigService().getOtherString("lib_singular_secret");
@@ -278,16 +278,16 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
                         new SingularLinkHandler() {
                             @Override
                             public void onResolved(SingularLinkParams singularLinkParams) {
-                                KSMGAMEDeepLinkData mData = new KSMGAMEDeepLinkData();
+                                KSMGAMEDeepLinkData deepLinkData = new KSMGAMEDeepLinkData();
 
-                                mData.mDeeplink = singularLinkParams.getDeeplink();
-                                mData.mPassthrough = singularLinkParams.getPassthrough();
-                                mData.mIsDeferred = singularLinkParams.isDeferred();
+                                deepLinkData.mDeeplink = singularLinkParams.getDeeplink();
+                                deepLinkData.mPassthrough = singularLinkParams.getPassthrough();
+                                deepLinkData.mIsDeferred = singularLinkParams.isDeferred();
 
-                                mCallBackObj.onCallBack(mData);
+                                mCallBackObj.onCallBack(deepLinkData);
 
 
-                                KSMGAMEDebug.LogD("ksm_singular", "onResolved: ", KSMGAMEDebug.LogStr(mData));
+                                KSMGAMEDebug.LogD("ksm_singular", "onResolved: ", KSMGAMEDebug.LogStr(deepLinkData));
                                 setUserProperty("B");
                             }
                         },
@@ -352,9 +352,9 @@ public class KSMGAMESingularMgr extends KSMGAMEAnalyticsBase {
         try {
             // Singular takes org.json objects, not the fastjson2 type used elsewhere in this
             // class, so the single pair is wrapped here.
-            org.json.JSONObject config = new org.json.JSONObject();
-            config.put(paramName, paramValues);
-            Singular.eventJSON(eventName, config);
+            org.json.JSONObject params = new org.json.JSONObject();
+            params.put(paramName, paramValues);
+            Singular.eventJSON(eventName, params);
         } catch (JSONException e) {
             KSMGAMEDebug.LogE("ksm_singular", e);
         }
