@@ -108,8 +108,8 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
 
     }
 
-    private static void SetListener(KSMGAMEPayListener mListener) {
-        KSMGAMEGooglePayMgr.getInstance().mListener = mListener;
+    private static void SetListener(KSMGAMEPayListener listener) {
+        KSMGAMEGooglePayMgr.getInstance().mListener = listener;
     }
 
     private void acknowledgePurchase(String purchaseToken) {
@@ -424,9 +424,9 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
 
     }
 
-    private void setPayId(int mPayId) {
-        KSMGAMESetting.SetInt("NF_pay_id", mPayId);
-        this.mPayId = mPayId;
+    private void setPayId(int payId) {
+        KSMGAMESetting.SetInt("NF_pay_id", payId);
+        this.mPayId = payId;
     }
 
     @Override
@@ -624,8 +624,8 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
         }
     }
 
-    public String getProductIdByPayId(int mPayId) {
-        KSMGAMEPayData payData = getPayDataByPayId(mPayId);
+    public String getProductIdByPayId(int payId) {
+        KSMGAMEPayData payData = getPayDataByPayId(payId);
         if (payData != null) {
             return payData.mProductId;
         }
@@ -645,9 +645,9 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
     }
 
     protected String getSkuType(String sku) {
-        KSMGAMEPayData ksmGameEntry = getPayDataListByProductId(getPayId(), sku);
-        if (ksmGameEntry != null && ksmGameEntry.mProductId.equals(sku)) {
-            if (ksmGameEntry.mPayType == BillingType.INAPP) {
+        KSMGAMEPayData payData = getPayDataListByProductId(getPayId(), sku);
+        if (payData != null && payData.mProductId.equals(sku)) {
+            if (payData.mPayType == BillingType.INAPP) {
                 return BillingClient.ProductType.INAPP;
             } else {
                 return BillingClient.ProductType.SUBS;
@@ -662,10 +662,10 @@ public class KSMGAMEGooglePayMgr extends KSMGAMEPayBase {
     /// </summary>
     @Override
     protected void initActivity() {
-        intGooglePay();
+        initGooglePay();
     }
 
-    void intGooglePay() {
+    void initGooglePay() {
         KSMGAMEGameEntry.KSMGAMEMorePayControl().initPayData();
 
         mStartConnection = false;
