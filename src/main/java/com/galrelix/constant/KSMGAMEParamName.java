@@ -121,7 +121,7 @@ public @interface KSMGAMEParamName {
     String MiniH5Url = "lib_slots_h5_url";
     String MiniH5ConfigType = "lib_slots_config_type";
     String MiniH5ConfigMax = "lib_slots_config_max";
-    String MiniH5ConfigTagret = "lib_slots_config_target";
+    String MiniH5ConfigTarget = "lib_slots_config_target";
 
 
     //Snowball
