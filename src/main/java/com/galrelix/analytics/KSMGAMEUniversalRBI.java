@@ -211,24 +211,24 @@ public class KSMGAMEUniversalRBI {
     }
 
     protected void sRevenue(KSMGAMEAnalyticsConfig config, KSMGAMEAnalyzeType eventType, double ecpm) {
-        List<Double> ksmgameDoubleList = null;
+        List<Double> thresholdList = null;
         String str_name = "";
         if (eventType == KSMGAMEAnalyzeType.Firebase) {
-            ksmgameDoubleList = config.GetFirebaseList();
+            thresholdList = config.GetFirebaseList();
             str_name = "FF";
         } else if (eventType == KSMGAMEAnalyzeType.Singular) {
-            ksmgameDoubleList = config.GetSingularList();
+            thresholdList = config.GetSingularList();
             str_name = "SS";
         }
-        if (ksmgameDoubleList == null) {
+        if (thresholdList == null) {
             return;
         }
-        for (int index = 0; index < ksmgameDoubleList.size(); index++) {
-            double idx = ksmgameDoubleList.get(index);
+        for (int index = 0; index < thresholdList.size(); index++) {
+            double threshold = thresholdList.get(index);
             // The threshold becomes part of the event name by dropping the dot, so 0.01 prints as
             // "0.01" and gives "001", and the key becomes EventName_001.
-            String idx_str = String.valueOf(idx).replace(".", "");
-            String new_key = config.EventName + "_" + idx_str;
+            String thresholdStr = String.valueOf(threshold).replace(".", "");
+            String new_key = config.EventName + "_" + thresholdStr;
             String str_cache_key;
             if (new_key.equals("Total_Ads_Revenue_001") && eventType == KSMGAMEAnalyzeType.Firebase) {
                 // The Firebase pass uses this one cache key, without the FF prefix.
@@ -241,7 +241,7 @@ public class KSMGAMEUniversalRBI {
             // resets to 0, so the part above the threshold is not carried over.
             float curRevenue = (float) (KSMGAMESetting.GetFloat(str_cache_key) + ecpm);
 
-            if (curRevenue > idx) {
+            if (curRevenue > threshold) {
                 //累计足够预设的值了,发送事件
                 KSMGAMEBundle bundle = KSMGAMEBundle.Create("currency", "USD"); //币种
                 bundle.bundle().putDouble("value", curRevenue);
