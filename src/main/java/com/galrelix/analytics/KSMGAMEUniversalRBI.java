@@ -2,6 +2,7 @@ package com.galrelix.analytics;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.galrelix.constant.KSMGAMEAnalyzeType;
+import com.galrelix.constant.KSMGAMEConditionType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.model.KSMGAMEAnalyticsConfig;
@@ -24,7 +25,7 @@ public class KSMGAMEUniversalRBI {
     boolean isInitAnalytics = false;
     long mRunningDays = 0;
     boolean isPause = false;
-    boolean isStarTime = false;
+    boolean isStartTime = false;
     boolean isLockRunAnalytics = false;
     long startPauseTime;
     long pauseTime;
@@ -36,16 +37,16 @@ public class KSMGAMEUniversalRBI {
     private void initPurchase() {
     }
 
-    private void onLionGame(long time, long curTime) {
+    private void onLineGame(long time, long curTime) {
         setEventName(KSMGAMEParamValues.Online, time, curTime, 0);
         setEventName(KSMGAMEParamValues.OnlineOnce, time, curTime, 0);
     }
 
     public void adClose() {
         // Time since the last intShow or rvShow set adStartTime.
-        long diffTiem = KSMGAMETimes.CurrentTimeMillis() - adStartTime;
+        long diffTime = KSMGAMETimes.CurrentTimeMillis() - adStartTime;
 
-        setEventName(KSMGAMEParamValues.AdsTime, diffTiem, 0, 0);
+        setEventName(KSMGAMEParamValues.AdsTime, diffTime, 0, 0);
     }
 
     protected void analytics(KSMGAMEBundle bundle) {
@@ -115,7 +116,7 @@ public class KSMGAMEUniversalRBI {
             }
 
             // Lets onPause and onResume track pause time only after the timer has been set up.
-            isStarTime = true;
+            isStartTime = true;
             // timer task
             TimerTask mTimerTask = new TimerTask() {
                 @Override
@@ -134,7 +135,7 @@ public class KSMGAMEUniversalRBI {
                             analytics(bundle);
                             isLockRunAnalytics = false;
                         }
-                        onLionGame(diffTimes, curTime);
+                        onLineGame(diffTimes, curTime);
                         // Paused time is spent on this tick only, and the baseline moves to now
                         // for the next tick.
                         pauseTime = 0;
@@ -176,13 +177,13 @@ public class KSMGAMEUniversalRBI {
 
     public void onPause() {
         isPause = true;
-        if (isStarTime) {
+        if (isStartTime) {
             startPauseTime = System.currentTimeMillis();
         }
     }
 
     public void onResume() {
-        if (isStarTime && startPauseTime > 0) {
+        if (isStartTime && startPauseTime > 0) {
             // Pause spans add up, so several pauses between two ticks are all taken off.
             pauseTime = pauseTime + (System.currentTimeMillis() - startPauseTime);
         }
@@ -210,24 +211,24 @@ public class KSMGAMEUniversalRBI {
     }
 
     protected void sRevenue(KSMGAMEAnalyticsConfig config, KSMGAMEAnalyzeType eventType, double ecpm) {
-        List<Double> ksmgameDoubleList = null;
+        List<Double> thresholdList = null;
         String str_name = "";
         if (eventType == KSMGAMEAnalyzeType.Firebase) {
-            ksmgameDoubleList = config.GetFirebaseList();
+            thresholdList = config.GetFirebaseList();
             str_name = "FF";
         } else if (eventType == KSMGAMEAnalyzeType.Singular) {
-            ksmgameDoubleList = config.GetSingularList();
+            thresholdList = config.GetSingularList();
             str_name = "SS";
         }
-        if (ksmgameDoubleList == null) {
+        if (thresholdList == null) {
             return;
         }
-        for (int index = 0; index < ksmgameDoubleList.size(); index++) {
-            double idx = ksmgameDoubleList.get(index);
+        for (int index = 0; index < thresholdList.size(); index++) {
+            double threshold = thresholdList.get(index);
             // The threshold becomes part of the event name by dropping the dot, so 0.01 prints as
             // "0.01" and gives "001", and the key becomes EventName_001.
-            String idx_str = String.valueOf(idx).replace(".", "");
-            String new_key = config.EventName + "_" + idx_str;
+            String thresholdStr = String.valueOf(threshold).replace(".", "");
+            String new_key = config.EventName + "_" + thresholdStr;
             String str_cache_key;
             if (new_key.equals("Total_Ads_Revenue_001") && eventType == KSMGAMEAnalyzeType.Firebase) {
                 // The Firebase pass uses this one cache key, without the FF prefix.
@@ -240,7 +241,7 @@ public class KSMGAMEUniversalRBI {
             // resets to 0, so the part above the threshold is not carried over.
             float curRevenue = (float) (KSMGAMESetting.GetFloat(str_cache_key) + ecpm);
 
-            if (curRevenue > idx) {
+            if (curRevenue > threshold) {
                 //累计足够预设的值了,发送事件
                 KSMGAMEBundle bundle = KSMGAMEBundle.Create("currency", "USD"); //币种
                 bundle.bundle().putDouble("value", curRevenue);
@@ -277,8 +278,8 @@ public class KSMGAMEUniversalRBI {
         }
     }
 
-    protected void sendData(KSMGAMEAnalyticsConfig config, String eventName_key, long key_idx, String unit_key, String str_key, double event_key, double targetValue, long curValue, KSMGAMEAnalyzeType eventType) {
-        int iTargetValue = (int) targetValue;
+    protected void sendData(KSMGAMEAnalyticsConfig config, String eventName_key, long key_idx, String unit_key, String str_key, double targetValue, double targetValue2, long curValue, KSMGAMEAnalyzeType eventType) {
+        int iTargetValue = (int) targetValue2;
         //Increment note index by 1
         KSMGAMEGameEntry.KSMGAMEUserMgr().setNoteIdx(eventName_key, key_idx + 1, false);
         //发送事件
@@ -298,7 +299,7 @@ public class KSMGAMEUniversalRBI {
             }
         }
         // Defininf bundle and creating event
-        KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.d_str_value, String.valueOf((int) event_key));
+        KSMGAMEBundle bundle = KSMGAMEBundle.Create(KSMGAMEParamValues.d_str_value, String.valueOf((int) targetValue));
         bundle.mEventName = eventName;
         bundle.mEventType = eventType.getValue();
         if (getIsInitAnalytics()) {
@@ -307,14 +308,14 @@ public class KSMGAMEUniversalRBI {
             mEventBIList.add(bundle);
         }
 
-        KSMGAMEDebug.LogD(TAG, str_key, eventName, " targetValue=", KSMGAMEDebug.LogStr(event_key), " targetValue2=", KSMGAMEDebug.LogStr(targetValue), ",curCount =", KSMGAMEDebug.LogStr(curValue));
+        KSMGAMEDebug.LogD(TAG, str_key, eventName, " targetValue=", KSMGAMEDebug.LogStr(targetValue), " targetValue2=", KSMGAMEDebug.LogStr(targetValue2), ",curCount =", KSMGAMEDebug.LogStr(curValue));
 
     }
 
     protected void setAnalytics(KSMGAMEAnalyticsConfig config, long addValue, KSMGAMEAnalyzeType eventType, double ecpm) {
         // With ConditionType 50401, the event counts only when the ecpm passes the config's
         // evaluator.
-        if (config.ConditionType == 50401) {
+        if (config.ConditionType == KSMGAMEConditionType.CEcpm) {
             if (!KSMGAMEEvaluator.GetBooleanResult(config.Evaluator, KSMGAMEParamValues.Ecpm, ecpm)) {
                 return;
             }
@@ -434,7 +435,7 @@ public class KSMGAMEUniversalRBI {
                         setFirebaseAnalytics(item, addValue, ecpm);
                         setSingularAnalytics(item, addValue, ecpm);
                     } else if (item.TimeType == 102) {
-                        long curTimeTime = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
+                        long firstOpenTime = KSMGAMESetting.GetLong(KSMGAMEParamValues.S_First_Open_Time);
                         // A durTime of 0 means the current time.
                         if (durTime == 0) {
                             durTime = KSMGAMETimes.CurrentTimeMillis();
@@ -442,7 +443,7 @@ public class KSMGAMEUniversalRBI {
                         long time = durTime;
                         // Only within TimeValue hours of first open. TimeValue 24 allows 86400000
                         // ms.
-                        if (time - curTimeTime <= item.TimeValue * 3600000L) {
+                        if (time - firstOpenTime <= item.TimeValue * 3600000L) {
                             //首次打开后 TimeValue 小时内
                             setFirebaseAnalytics(item, addValue, ecpm);
                             setSingularAnalytics(item, addValue, ecpm);

@@ -2,6 +2,7 @@ package com.galrelix.model;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.annotation.JSONField;
+import com.galrelix.constant.KSMGAMEConditionType;
 import com.galrelix.constant.KSMGAMEParamValues;
 import com.galrelix.util.KSMGAMEString;
 
@@ -62,10 +63,9 @@ public class KSMGAMEAnalyticsConfig {
             KSMGAMEString.StringBuilder().append(TimeValue).append("h");
         }
         // 条件
-        if (ConditionType == 50401) {
-            String string = Evaluator;
+        if (ConditionType == KSMGAMEConditionType.CEcpm) {
             KSMGAMEString.StringBuilder().append("Ecpm");
-            String[] arr = KSMGAMEString.SplitStr(string);
+            String[] arr = KSMGAMEString.SplitStr(Evaluator);
             if (arr.length == 2) {
                 KSMGAMEString.StringBuilder().append(arr[1].replace('.', '_'));
             } else if (arr.length == 4) {

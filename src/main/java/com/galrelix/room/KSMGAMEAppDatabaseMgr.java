@@ -1,5 +1,6 @@
 package com.galrelix.room;
 
+import com.galrelix.ad.KSMGAMEAdsType;
 import com.galrelix.cinterface.KSMGAMENewCallback;
 import com.galrelix.entry.KSMGAMEGameEntry;
 import com.galrelix.room.db.ad.KSMGAMEDBAdEntity;
@@ -100,12 +101,12 @@ public class KSMGAMEAppDatabaseMgr {
                 userAdEntity_.adType = adType;
                 userAdEntity_.placeId = placeId;
                 if (placeId.equals("ksm_total")) {
-                    KSMGAMEUserEntity creator = KSMGAMEUserEntity.creator();
-                    if (creator != null) {
-                        if (userAdEntity_.adType == 3) {
-                            userAdEntity_.lastRevenue = creator.intLtv;
-                        } else if (userAdEntity_.adType == 4) {
-                            userAdEntity_.lastRevenue = creator.rewardLtv;
+                    KSMGAMEUserEntity userEntity = KSMGAMEUserEntity.creator();
+                    if (userEntity != null) {
+                        if (userAdEntity_.adType == KSMGAMEAdsType.AT_Interstitial) {
+                            userAdEntity_.lastRevenue = userEntity.intLtv;
+                        } else if (userAdEntity_.adType == KSMGAMEAdsType.AT_RewardVideo) {
+                            userAdEntity_.lastRevenue = userEntity.rewardLtv;
                         }
                     }
                 }
