@@ -216,14 +216,14 @@ public class KSMGAMEAdManager {
      * is deferred to the consent callback instead of shown now.
      */
     private boolean showConfigAd2(KSMGAMEAdParam adData){
-        boolean b = true;
+        boolean canShow = true;
         boolean check = isNeedCheck(adData);
-        if (check) b = getAdBase().checkConfigAd(adData);
-        if (check && b && KSMGAMEGameEntry.KSMGAMEUserMgr().isMiBI()) {
+        if (check) canShow = getAdBase().checkConfigAd(adData);
+        if (check && canShow && KSMGAMEGameEntry.KSMGAMEUserMgr().isMiBI()) {
             KSMGAMECMPBase googleCMP = (KSMGAMECMPBase) KSMGAMEGameEntry.Adapter().getBase("ksm_google_cmp");
             if (googleCMP != null) {
                 if (googleCMP.getIsReady() && googleCMP.getIsConsentInfoUpdate() == false) {
-                    b = false;
+                    canShow = false;
                     // Each deferred show holds its own clone while the consent update runs, since
                     // callers such as showAd recycle their own param as soon as the call returns.
                     final KSMGAMEAdParam deferred = adData.cloneAdParam();
@@ -252,7 +252,7 @@ public class KSMGAMEAdManager {
             }
         }
 
-        if (b) {
+        if (canShow) {
             getAdBase().showConfigAd(adData);
             return true;
         } else {
@@ -327,9 +327,9 @@ public class KSMGAMEAdManager {
         KSMGAMEAdParam adData = KSMGAMEAdParam.Create();
         adData.mType = type;
         adData.mCpPlaceId = cpPlaceId;
-        boolean b = onCheckConfigAd(adData);
+        boolean canShow = onCheckConfigAd(adData);
         adData.Recycle();
-        return b;
+        return canShow;
     }
 
     /**
